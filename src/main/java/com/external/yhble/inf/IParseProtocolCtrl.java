@@ -1,0 +1,9 @@
+package com.external.yhble.inf;
+
+/**
+ * Parser side: callers check hasCommListener before they use getCommListener.
+ */
+public interface IParseProtocolCtrl {
+    public JXBleProtocolCommListener getCommListener();
+    public boolean hasCommListener();
+}

@@ -1,0 +1,18 @@
+package com.lanmerel.jiaxin_v2.net.message.rpc.response;
+
+/**
+ * Holds only the car id returned when a car is activated; it reads 0 until set.
+ */
+public class ActivateCarResp {
+
+    private int cid;
+
+    public void setCid(int cid) {
+        this.cid = cid;
+    }
+
+    public int getCid() {
+        return cid;
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.lanmerel.jiaxin_v2.net.message.rpc.response;
+
+/**
+ * Holds only the car id returned when a car is added; it reads 0 until set.
+ */
+public class AddCarResp {
+
+    private int cid;
+
+    public void setCid(int cid) {
+        this.cid = cid;
+    }
+
+    public int getCid() {
+        return cid;
+    }
+}

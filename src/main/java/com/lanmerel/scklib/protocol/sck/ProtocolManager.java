@@ -1,0 +1,4 @@
+package com.lanmerel.scklib.protocol.sck;
+
+public class ProtocolManager {
+}

@@ -1,0 +1,7 @@
+package com.lanmerel.scklib.protocols;
+
+public interface CProtocolInf {
+	
+	public void logCProtocolWarn(String msg);
+	public void logCProtocolError(String msg);
+}

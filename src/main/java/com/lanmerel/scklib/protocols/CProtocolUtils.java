@@ -1,0 +1,4 @@
+package com.lanmerel.scklib.protocols;
+
+public class CProtocolUtils{
+}

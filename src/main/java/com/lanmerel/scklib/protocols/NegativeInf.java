@@ -1,0 +1,8 @@
+package com.lanmerel.scklib.protocols;
+
+import java.util.Map;
+
+public interface NegativeInf {
+	
+	public Map<Short, String> onRefreshNegativeMaps();
+}
