@@ -4,6 +4,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -35,7 +36,11 @@ public class JsonUtils {
 		for(Map<String, Object> l : list){
 			jarr.put(map_2_json(l));
 		}
-		json.put(jarr_name, jarr);
+		try {
+			json.put(jarr_name, jarr);
+		} catch (JSONException e) {
+			throw new IllegalArgumentException(e);
+		}
 		return json.toString();
 		
 	}
