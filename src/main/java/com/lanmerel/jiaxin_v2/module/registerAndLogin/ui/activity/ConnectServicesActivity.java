@@ -23,6 +23,7 @@ import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.ViewById;
 import org.androidannotations.annotations.res.StringRes;
+import de.greenrobot.event.EventBus;
 
 /** 
 * @description：联系客服
@@ -139,6 +140,15 @@ public class ConnectServicesActivity extends BaseBrandTypeChoiceActivity {
 		this.setIsNeedCheckUserLoginState(false);// 不用登录判断也用登录框架
 		this.setIsNeedTimeOutLockScreen(true);// 需要超时锁屏
 		this.setIsNeedTokenLoginCheck(false); // 不用使用token登陆	
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		EventBus.getDefault().unregister(this);
 	}
 	
 	
