@@ -118,7 +118,7 @@ class ZBluetoothLeImpl extends ZBluetoothImpl {
 				// With mReturnData the raw value is unpacked by the protocol; otherwise it is
 				// returned as text. A failed read is reported only in text mode.
 				if (mReturnData) {
-					String value = mProtocol.unpack2Read(characteristic.getValue());
+					byte[] value = mProtocol.unpack2Read(characteristic.getValue());
 					getCallback().onCharacteristicRead(true, value);
 				} else {
 					getCallback().onCharacteristicRead(true, characteristicRead(characteristic));
@@ -148,7 +148,7 @@ class ZBluetoothLeImpl extends ZBluetoothImpl {
 				return;
 			}
 			if (mReturnData) {
-				String value = mProtocol.unpack2Read(characteristic.getValue());
+				byte[] value = mProtocol.unpack2Read(characteristic.getValue());
 				getCallback().onCharacteristicRead(true, value);
 			} else {
 				getCallback().onCharacteristicRead(true, characteristicRead(characteristic));

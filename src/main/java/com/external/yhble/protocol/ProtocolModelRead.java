@@ -123,7 +123,7 @@ public final class ProtocolModelRead {
 				// An encrypted frame with src_id of zero or less is not decoded. decodeBuf stays
 				// null, so it ends in the failure log below.
 				if (src_id > 0) {
-					String aesKey = JXBleConnector.getInstacne().getAeskey();
+					byte[] aesKey = JXBleConnector.getInstacne().getAeskey();
 					decodeBuf = ProtocolAESModel.AESPackageDecode(bufs, aesKey,
 							flag_ver);
 				}

@@ -178,15 +178,15 @@ public class Constant {
 	}
 	
 	public static String getCarlifeUrl(){
-		return "http://203.0.113.10:8099/carlife/api-get/";
+		return "http://"+USER_ICON_IP+":"+USER_ICON_PORT+"/carlife/api-get/";
 	}
 	
 	public static String getLocalFileImgUrl(){
 		return "/sdcard/YH/image/temp/";
 	}
 	
-	public static String dataFlowUrl1 = "http://www.dataflow.example:8888/charge";
-	public static String dataFlowUrl2 = "http://www.dataflow.example:8888/ykcharge";
+	public static String dataFlowUrl1 = "http://"+USER_ICON_IP+":"+USER_ICON_PORT+"/charge";
+	public static String dataFlowUrl2 = "http://"+USER_ICON_IP+":"+USER_ICON_PORT+"/ykcharge";
 	public static String dataFlowUrl = dataFlowUrl2;
 	public static String carDataFlowUrl = dataFlowUrl+"/flowLog/find.htm?cId=";
 	public static String DataFlowWebViewUrl = dataFlowUrl+"/order/flowIndex.htm?cID=";

@@ -62,7 +62,7 @@ import com.lanmerel.jiaxin_v2.net.event.BleNetEvent;
 import com.lanmerel.jiaxin_v2.net.event.MainViewEvent;
 import com.lanmerel.jiaxin_v2.net.event.RpcNetErrorEvent;
 import com.lanmerel.jiaxin_v2.net.event.RpcNetEvent;
-import com.lanmerel.jiaxin_v2.net.rpc.Command;
+import com.yh.apis.jxpkg.constan.Command;
 import com.lanmerel.jiaxin_v2.net.rpc.manager.RpcManager;
 import com.lanmerel.jiaxin_v2.time.TimeRegularCallManager;
 import com.lanmerel.jiaxin_v2.view.JXViewPager;

@@ -1,0 +1,15 @@
+package com.lanmerel.jiaxin_v2.net.http.bean.response;
+
+
+import lombok.Getter;
+import lombok.Setter;
+
+/**
+ * 首页推荐广告
+ */
+@Getter
+@Setter
+public class GetHomeRecommendAdResp {
+    private String name;
+    private String url;
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the Baidu map SDK class com.baidu.mapapi.map.Overlay (no served artifact): only the members this app calls, written from its callers. */
+package com.baidu.mapapi.map;
+
+public class Overlay {
+}

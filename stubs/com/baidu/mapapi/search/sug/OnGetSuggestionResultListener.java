@@ -1,0 +1,6 @@
+/* Stand-in for the Baidu search SDK class com.baidu.mapapi.search.sug.OnGetSuggestionResultListener (no served artifact): only the members this app calls, written from its callers; answers come from the small place list in Places. */
+package com.baidu.mapapi.search.sug;
+
+public interface OnGetSuggestionResultListener {
+    void onGetSuggestionResult(SuggestionResult result);
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the RongCloud IM SDK class io.rong.imlib.model.MessageContent (no served artifact): only the members this app calls, written from its callers. The IM server is not rebuilt; messages go between the app's own listeners. */
+package io.rong.imlib.model;
+
+public abstract class MessageContent {
+}
