@@ -104,7 +104,7 @@ public abstract class BaseGetPicActivity extends JXBaseActivity {
 				if (!vDirPath.mkdirs()) {
 					// A failed mkdirs only logs; the crop still starts and its output may not be
 					// written.
-					Log.w("", "文件目录无法创建");
+					android.util.Log.w("", "文件目录无法创建");
 				}
 			}
 		}

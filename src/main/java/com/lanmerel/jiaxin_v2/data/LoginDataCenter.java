@@ -135,6 +135,7 @@ public class LoginDataCenter {
 			if (ques != null && quesType != null) {
 				for (int i = 0; i < ques.length; i++) {
 					Question question = new Question();
+					question.setQuesId(i + 1);
 					question.setQuesContent(ques[i]);
 					question.setQuesType(quesType[i]);
 					QuestionDBHelp.getInstance().addQuestion(question);

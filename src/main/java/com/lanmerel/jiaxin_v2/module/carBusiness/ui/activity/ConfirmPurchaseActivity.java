@@ -1,5 +1,6 @@
 package com.lanmerel.jiaxin_v2.module.carBusiness.ui.activity;
 
+import com.framework.util.Log_2;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;

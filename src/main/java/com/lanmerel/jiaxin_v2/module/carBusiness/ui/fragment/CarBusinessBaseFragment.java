@@ -1,5 +1,6 @@
 package com.lanmerel.jiaxin_v2.module.carBusiness.ui.fragment;
 
+import com.framework.util.Log_2;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;

@@ -1,5 +1,6 @@
 package com.lanmerel.jiaxin_v2.module.controlCar.ui.activity;
 
+import com.framework.util.Log_2;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;

@@ -1,5 +1,6 @@
 package com.lanmerel.jiaxin_v2.module.controlCar.ui.fragment;
 
+import com.framework.util.Log_2;
 import android.bluetooth.BluetoothAdapter;
 import android.content.SharedPreferences;
 import android.graphics.drawable.AnimationDrawable;

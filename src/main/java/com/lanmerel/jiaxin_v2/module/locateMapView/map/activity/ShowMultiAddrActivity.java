@@ -1,5 +1,6 @@
 package com.lanmerel.jiaxin_v2.module.locateMapView.map.activity;
 
+import com.framework.util.Log_2;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;

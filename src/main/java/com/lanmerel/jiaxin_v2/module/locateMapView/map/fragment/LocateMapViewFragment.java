@@ -1,5 +1,6 @@
 package com.lanmerel.jiaxin_v2.module.locateMapView.map.fragment;
 
+import com.framework.util.Log_2;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;

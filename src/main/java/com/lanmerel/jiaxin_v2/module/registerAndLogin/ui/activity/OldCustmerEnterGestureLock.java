@@ -1,5 +1,6 @@
 package com.lanmerel.jiaxin_v2.module.registerAndLogin.ui.activity;
 
+import com.framework.util.Log_2;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;

@@ -1,5 +1,6 @@
 package com.lanmerel.jiaxin_v2.module.userCenter.ui.activity;
 
+import com.framework.util.Log_2;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.JavascriptInterface;
