@@ -71,7 +71,7 @@ public class JsonUtil {
      * @参数：@return
      */
     public static String beanToJson(Object obj) {        
-        JSONObject json = new JSONObject(obj);
+        String json = JSON.toJSONString(obj);
         return json.toString();
     }  
       

@@ -777,7 +777,7 @@ public class JXMainTabActivity extends JXBaseActivity implements JXMainTabPresen
 
     public void onEventMainThread(MainViewEvent.MainSelectACar evt) {
         selectedCar(evt.getCar());
-        SharedPref.setSelectedCarUserId(evt.getCar().getOwner());
+        SharedPref.setSelectedCarUserId(evt.getCar().getOwner().intValue());
 
     }
 

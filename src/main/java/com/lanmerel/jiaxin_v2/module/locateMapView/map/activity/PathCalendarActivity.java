@@ -83,10 +83,10 @@ public class PathCalendarActivity extends JXBaseActivity implements
 		// the request is sent.
 		int userid = new Long(SharedPref.getUserId()).intValue(); // 用户id
 		CarDBHelp carDBHelp = CarDBHelp.getInstance();
-		String carId = SharedPref.getShareSelectCarId(); // 车id
+		long carId = SharedPref.getShareSelectCarId(); // 车id
 		Car car = carDBHelp.getCar(carId);
 		int deviceId = car.getDid().intValue(); // 车的did
-		String sDeviceId = SharedPref.getShareSelectDeviceId(); // 车的did
+		long sDeviceId = SharedPref.getShareSelectDeviceId(); // 车的did
 		// Sent on every resume, so each return rebuilds the calendar through init.
 		OkHttpManage.getInstance().getGpsData(this, sDeviceId, "", "");
 	}

@@ -727,7 +727,7 @@ public class ShowMapActivity extends JXBaseActivity implements BMapSearch.ISearc
     private void showSharePopWindow() {
         View view = getPopWindowView();
         popupWindow = new SelectPicPopupWindow(ShowMapActivity.this, view);
-        popupWindow.showAtLocation(findViewById(R.id.layout_map), Gravity.BOTTOM
+        popupWindow.showAtLocation((View) findViewById(R.id.layout_map), Gravity.BOTTOM
                 | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
