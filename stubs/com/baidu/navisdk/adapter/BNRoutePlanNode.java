@@ -21,4 +21,12 @@ public class BNRoutePlanNode implements Serializable {
         this.description = description;
         this.coordinateType = type;
     }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
 }

@@ -84,8 +84,9 @@ public class DialogTools {
     }
 
     public static Dialog createJXSeekBarDialog(Context context, String title, int value, int min, int max, String unit,
-                                               JXSeekBarDialog.OnPositiveClickListener listener) {
+                                               JXSeekBarDialog.OnPositiveClickListener listener,
+                                               DialogInterface.OnClickListener negativeListener) {
         return new JXSeekBarDialog.Builder(context).setTitle(title).setValue(value, min, max).setUnit(unit)
-                .setPositiveButton(listener).create();
+                .setPositiveButton(listener).setNegativeButton(negativeListener).create();
     }
 }

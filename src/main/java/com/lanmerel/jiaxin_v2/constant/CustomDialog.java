@@ -254,6 +254,23 @@ public class CustomDialog {
      * @param context  上下文
      * @return
      */
+    public static Dialog createLowVagDialog(Context context) {
+        return DialogTools.createJXDialog(context, 1,
+                context.getString(R.string.hint), context.getString(R.string.low_voltage_hint), context.getString(R.string.i_known),
+                new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.cancel();
+                    }
+                });
+    }
+
+    /**
+     * 创建对话框
+     *
+     * @param context  上下文
+     * @return
+     */
     public static Dialog carTraceUnavailableDialog(Context context) {
         Dialog mSelectedCarDialog = DialogTools.createJXDialog(context, 1,
                 context.getString(R.string.hint), context.getString(R.string.car_trace_unavailable), context.getString(R.string.i_known),

@@ -1,6 +1,8 @@
 package com.lanmerel.jiaxin_v2.net.http.bean.response;
 
 
+import java.io.Serializable;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -9,7 +11,7 @@ import lombok.Setter;
  */
 @Getter
 @Setter
-public class GetHomeRecommendAdResp {
+public class GetHomeRecommendAdResp implements Serializable {
     private String name;
     private String url;
 }
