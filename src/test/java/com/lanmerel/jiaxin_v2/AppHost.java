@@ -1,0 +1,46 @@
+package com.lanmerel.jiaxin_v2;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.lanmerel.sck.ble.SckBluetoothClService;
+import com.lanmerel.sck.ble.SckBluetoothLeService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Does for the app's services what Android does and Robolectric leaves to the test: a bound
+ * service gets created and hands back its binder, a started service is created and started.
+ */
+public final class AppHost {
+    private AppHost() {
+    }
+
+    /** Call before the app binds, i.e. before its first screen starts. */
+    public static void provideBoundServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Class<? extends Service> type : java.util.Arrays.asList(SckBluetoothLeService.class, SckBluetoothClService.class)) {
+            Intent intent = new Intent(app, type);
+            Service service = Robolectric.buildService(type, intent).create().get();
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, type), service.onBind(intent));
+        }
+    }
+
+    /** Starts the services that the app asked to start, then lets the main looper run. */
+    @SuppressWarnings("unchecked")
+    public static void runStartedServices() throws ClassNotFoundException {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+            Robolectric.buildService(type, intent).create().startCommand(0, 1);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
