@@ -241,6 +241,7 @@ final class Rpc {
                     return "";
                 case 5:
                     u.gesture = f.str(3);
+                    if (u.state == 10) u.state = 200;
                     return loginResp(u, 5);
                 default:
                     throw new Fail("不支持的操作");

@@ -195,6 +195,7 @@ public class State {
         u.id = newId();
         u.username = phone;
         u.nickname = phone;
+        u.state = 10; // registration incomplete until the user sets a gesture
         users.put(u.id, u);
         return u;
     }
