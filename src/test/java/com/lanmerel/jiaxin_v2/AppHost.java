@@ -11,8 +11,12 @@ import android.os.Looper;
 import com.lanmerel.sck.ble.SckBluetoothClService;
 import com.lanmerel.sck.ble.SckBluetoothLeService;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 /**
  * Does for the app's services what Android does and Robolectric leaves to the test: a bound
@@ -32,14 +36,23 @@ public final class AppHost {
         }
     }
 
-    /** Starts the services that the app asked to start, then lets the main looper run. */
-    @SuppressWarnings("unchecked")
+    private static final Map<String, ServiceController<? extends Service>> RUNNING = new HashMap<>();
+
+    /**
+     * Starts the services that the app asked to start (one instance of each, created on its first
+     * start), then lets the main looper run.
+     */
     public static void runStartedServices() throws ClassNotFoundException {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
-            Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
-            Robolectric.buildService(type, intent).create().startCommand(0, 1);
+            String name = intent.getComponent().getClassName();
+            ServiceController<? extends Service> service = RUNNING.get(name);
+            if (service == null) {
+                service = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create();
+                RUNNING.put(name, service);
+            }
+            service.withIntent(intent).startCommand(0, 1);
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
