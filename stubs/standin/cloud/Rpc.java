@@ -216,7 +216,9 @@ final class Rpc {
             User u = user(f.str(1));
             u.token = s.token();
             session(c, u);
-            return loginResp(u, 4);
+            Map<String, Object> r = loginResp(u, 4);
+            r.put("temptoken", u.token); // the client sets the new password with it
+            return r;
         });
         on(0xA50049, (c, f) -> { // CMD_UC_MODIFY_USER_SECURITY: 1 password, 4 phone, 5 gesture
             if (f.raw(1).length == 8) { // i 1, l uid, str user, str sha
@@ -276,6 +278,7 @@ final class Rpc {
         on(0xA50044, (c, f) -> { // reset gesture: password check
             User u = user(f.i(0));
             if (u.pwd.isEmpty() || !u.pwd.equals(f.str(1))) throw new Fail("密码错误");
+            if (u.token.isEmpty()) u.token = s.token(); // the token the next step (new phone) sends
             return loginResp(u, 1);
         });
         on(0xA50047, (c, f) -> { // CMD_UC_QUESTION_VERIFICATION
@@ -316,6 +319,7 @@ final class Rpc {
             if (f.n() < 2) return loginResp(user(f.str(0)), 1);
             User u = user(f.i(0));
             if (u.gesture.isEmpty() || !u.gesture.equals(f.str(1))) throw new Fail("手势密码错误");
+            if (u.token.isEmpty()) u.token = s.token(); // the token the next step (new password) sends
             return loginResp(u, 1);
         });
         on(0xA50052, (c, f) -> { // CMD_UC_ADD_FEEDBACK_SECURITY

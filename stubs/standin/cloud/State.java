@@ -152,6 +152,11 @@ public class State {
             m.put("sendtime", now());
             notices.add(m);
         }
+        for (JsonElement e : seed.has("users") ? seed.getAsJsonArray("users") : new JsonArray()) {
+            User u = GSON.fromJson(e, User.class); // accounts opened elsewhere (e.g. at the installer's)
+            u.id = newId();
+            users.put(u.id, u);
+        }
     }
 
     int newId() {

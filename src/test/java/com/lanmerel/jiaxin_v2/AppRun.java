@@ -6,8 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.framework.util.SharedPref;
 import com.lanmerel.jiaxin_v2.db.CarDBHelp;
@@ -18,6 +23,7 @@ import com.lanmerel.jiaxin_v2.module.registerAndLogin.ui.activity.LoginForAccoun
 import com.lanmerel.jiaxin_v2.module.registerAndLogin.ui.activity.PasswordRegisterActivity_;
 import com.lanmerel.jiaxin_v2.net.rpc.manager.RpcManager;
 import com.lanmerel.jiaxin_v2.net.rpc.manager.RpcSendManager;
+import com.lanmerel.jiaxin_v2.view.MyLockView;
 import com.yh.apis.jxpkg.constan.Command;
 
 import de.greenrobot.entity.Car;
@@ -25,6 +31,7 @@ import de.greenrobot.entity.Car;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.cloud.CloudServer;
 
@@ -45,7 +52,15 @@ public final class AppRun implements AutoCloseable {
     }
 
     public static AppRun start() throws Exception {
-        CloudServer server = CloudServer.start();
+        CloudServer server = null;
+        // another test run on this machine may hold the ports for a while: wait for them
+        for (long end = System.currentTimeMillis() + 180000; server == null; Thread.sleep(500)) {
+            try {
+                server = CloudServer.start();
+            } catch (java.net.BindException e) {
+                assertTrue("ports in use", System.currentTimeMillis() < end);
+            }
+        }
         AppHost.provideBoundServices();
         return new AppRun(server);
     }
@@ -74,6 +89,52 @@ public final class AppRun implements AutoCloseable {
         passwordScreen.findViewById(R.id.btn_password_save).performClick();
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         return next(login, JXMainTabActivity_.class);
+    }
+
+    /** The account-password login screen, opened with the start screen's Start button, once the app is connected. */
+    public LoginForAccountPasswordActivity_ accountScreen() throws Exception {
+        first.findViewById(R.id.bt_start_index).performClick();
+        LoginForAccountPasswordActivity_ account = next(first, LoginForAccountPasswordActivity_.class);
+        waitFor(() -> RpcManager.getInstance().isConnect());
+        return account;
+    }
+
+    /** Logs in with an account and its password on the account screen; returns the screen the app opens next. */
+    public Activity login(String account, String password) throws Exception {
+        LoginForAccountPasswordActivity_ screen = accountScreen();
+        ((EditText) screen.findViewById(R.id.et_account)).setText(account);
+        ((EditText) screen.findViewById(R.id.et_password)).setText(password);
+        screen.findViewById(R.id.btn_entry).performClick();
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        return next(screen, Activity.class);
+    }
+
+    /**
+     * Draws a pattern on a lock view as a finger does: down on the first dot, moves over the dots'
+     * centres (dots 0..8 row by row, placed as MyLockView places them), up on the last.
+     */
+    public static void draw(MyLockView lock, int... dots) {
+        int w = lock.getWidth();
+        // the view sets its dots up on its first draw
+        lock.draw(new Canvas(Bitmap.createBitmap(w, lock.getHeight(), Bitmap.Config.ARGB_8888)));
+        int r = w * 36 / 375, step = (int) (41.5 * w / 375.0) + 2 * r;
+        long t = SystemClock.uptimeMillis();
+        for (int i = -1; i <= dots.length; i++) {
+            int d = dots[Math.max(0, Math.min(i, dots.length - 1))];
+            int action = i < 0 ? MotionEvent.ACTION_DOWN : i == dots.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            lock.dispatchTouchEvent(MotionEvent.obtain(t, t, action, w * 38 / 375 + r + step * (d % 3), w * 123 / 375 + r + step * (d / 3), 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text of the latest toast, plain or with an image. */
+    public static String toast() {
+        shadowOf(Looper.getMainLooper()).idle();
+        String text = ShadowToast.getTextOfLatestToast();
+        if (text == null && ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() != null) {
+            text = ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_msg)).getText().toString();
+        }
+        return text;
     }
 
     /**

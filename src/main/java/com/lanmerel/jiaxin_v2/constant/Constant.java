@@ -93,7 +93,7 @@ public class Constant {
 	public static final int GET_REGISTER_QUESTION_REFRESH_INTERVAL_TIME = 24 * 60 * 1000;
 	
 	public static int WAIT_GESTURE_PASSWORD_COUNT = 5; // 等待手势解锁次数
-	public static int WAIT_GESTURE_PASSWORD_TIME = 60; // 等待手势解锁锁定的时间（单位秒）
+	public static int WAIT_GESTURE_PASSWORD_TIME = 60 * 1000; // 等待手势解锁锁定的时间（单位毫秒）
 	public static int LOCK_GESTURE_PASSWORD_COUNT = 10;// 总锁定次数
 	
 	//hint内容

@@ -1,0 +1,51 @@
+package com.lanmerel.jiaxin_v2.module.registerAndLogin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import com.lanmerel.jiaxin_v2.AppRun;
+import com.lanmerel.jiaxin_v2.R;
+import com.lanmerel.jiaxin_v2.module.registerAndLogin.ui.activity.LoginIndexActivity_;
+import com.lanmerel.jiaxin_v2.module.registerAndLogin.ui.activity.PasswordRegisterActivity_;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Set a login password (from the first-login chooser): the rules checked before anything is sent. */
+@RunWith(RobolectricTestRunner.class)
+public class PasswordRulesTest {
+
+    @Test
+    public void saveNeedsBothFieldsAPasswordOfSixToSixteenAndTheSameRepeat() throws Exception {
+        try (AppRun app = AppRun.start()) {
+            LoginIndexActivity_ index = (LoginIndexActivity_) app.login("13900000010", "abc123456");
+            ShadowDialog.getLatestDialog().findViewById(R.id.bt_agreen).performClick();
+            index.findViewById(R.id.login_index_password_register).performClick();
+            PasswordRegisterActivity_ screen = app.next(index, PasswordRegisterActivity_.class);
+            EditText first = screen.findViewById(R.id.et_login_password_first);
+            EditText again = screen.findViewById(R.id.et_login_password_again);
+
+            first.setText("abc12");
+            assertFalse(screen.findViewById(R.id.btn_password_save).isEnabled());
+            again.setText("abc12");
+            assertTrue(screen.findViewById(R.id.btn_password_save).isEnabled());
+            screen.findViewById(R.id.btn_password_save).performClick();
+            assertEquals(screen.getString(R.string.passsword_length_not_stipulation), AppRun.toast());
+
+            first.setText("abc12345678901234");
+            again.setText("abc12345678901234");
+            screen.findViewById(R.id.btn_password_save).performClick();
+            assertEquals(screen.getString(R.string.passsword_length_not_stipulation), AppRun.toast());
+
+            first.setText("abc123456");
+            again.setText("abc123457");
+            screen.findViewById(R.id.btn_password_save).performClick();
+            assertEquals(screen.getString(R.string.two_times_the_password_is_not_consistent), AppRun.toast());
+        }
+    }
+}
