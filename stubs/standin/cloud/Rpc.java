@@ -226,7 +226,8 @@ final class Rpc {
                 return "";
             }
             User u = user(f.i(0));
-            if (u.token.isEmpty() || !u.token.equals(f.str(2))) throw new Fail("登录已失效，请重新登录");
+            // a new user (state 10) sets the first gesture before the app keeps any token
+            if ((f.i(1) != 5 || u.state != 10) && (u.token.isEmpty() || !u.token.equals(f.str(2)))) throw new Fail("登录已失效，请重新登录");
             switch (f.i(1)) {
                 case 1:
                     if (f.n() >= 5 && !u.pwd.equals(f.str(4))) throw new Fail("原密码错误");
@@ -475,7 +476,7 @@ final class Rpc {
             }
             if (!f.str(3).isEmpty()) car.license = f.str(3);
             if (f.i(4) != 0 || f.i(5) != 0 || f.i(6) != 0) model(car, f.i(4), f.i(5), f.i(6));
-            if (!f.str(7).isEmpty()) car.vin = f.str(7);
+            if (!f.str(7).isEmpty()) car.remarks = f.str(7); // info: the owner's note
             Dev d = s.devs.get(car.did);
             if (d != null && !f.str(8).isEmpty()) d.iccid = f.str(8);
             if (d != null && !f.str(9).isEmpty()) d.sim = f.str(9);
@@ -640,8 +641,13 @@ final class Rpc {
             s.log(n, 11, f.src);
             return m("cid", n.cid);
         });
-        on(0xA50016, (c, f) -> { // CMD_DIM_DEL_CARS
-            Car car = owned(f, f.i(0));
+        on(0xA50016, (c, f) -> { // CMD_DIM_DEL_CARS (a key holder's delete gives up the key)
+            Car car = held(f, f.i(0));
+            if (car.owner != f.src) {
+                s.keys.remove(s.keyOf(car.cid, f.src).kid);
+                s.log(car, 51, f.src);
+                return m("cid", car.cid);
+            }
             Dev d = s.devs.get(car.did);
             if (d != null) d.cid = 0;
             s.keys.values().removeIf(k -> k.cid == car.cid);
@@ -695,7 +701,7 @@ final class Rpc {
             Car car = car(f.i(0));
             Dev d = s.devs.get(car.did);
             if (d == null) throw new Fail("该车未绑定云控器");
-            return m("chassis", car.vin, "id", d.did, "jx", d.deviceNo, "author", s.holders(car).size() - 1,
+            return m("chassis", car.vin, "id", d.did, "jx", s.name(car.owner), "author", s.holders(car).size() - 1,
                     "state", d.frozen ? 110 : 0, "iccid", d.iccid, "authorTime", car.time, "did", String.valueOf(d.did),
                     "bleaddress", d.bleaddress, "sim", d.sim, "blename", d.blename,
                     "bindingTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(d.bindingTime)));
@@ -745,7 +751,7 @@ final class Rpc {
                 if (u.id != f.src) l.add(m("id", u.id, "username", u.username, "nickname", u.nickname, "portrait", u.portrait));
             return m("friends", l);
         });
-        on(0xA50014, (c, f) -> { // CMD_DIM_LIST_CAR_LOG: type (0 all), "", "week" or "month", page from 1
+        on(0xA50014, (c, f) -> { // CMD_DIM_LIST_CAR_LOG: type (0 all, else a log type's tens), "", "week" or "month", page from 1
             int type = f.i(0);
             String since = "";
             if (!f.str(1).isEmpty())
@@ -754,7 +760,7 @@ final class Rpc {
             List<Object> l = new ArrayList<>();
             for (Map<String, Object> e : s.logs) {
                 boolean mine = ((Number) e.get("ownerId")).intValue() == f.src || ((Number) e.get("uid")).intValue() == f.src;
-                if (mine && (type == 0 || ((Number) e.get("type")).intValue() == type) && ((String) e.get("time")).compareTo(since) >= 0)
+                if (mine && (type == 0 || ((Number) e.get("type")).intValue() / 10 == type) && ((String) e.get("time")).compareTo(since) >= 0)
                     l.add(e);
             }
             int from = Math.max(0, f.i(2) - 1) * 10;
@@ -765,9 +771,12 @@ final class Rpc {
             if (!s.brands.containsKey(f.i(0))) throw new Fail("品牌不存在");
             return catalogue(s.series.values(), "brandId", f.i(0), "id", "brand", "parent");
         });
-        on(0xA50033, (c, f) -> { // CMD_MYCAE_QUERY_YEAR: series id
+        on(0xA50033, (c, f) -> { // CMD_MYCAE_QUERY_YEAR: series id; one row per engine, with its year
             List<Object> l = new ArrayList<>();
-            for (JsonObject y : s.years.values()) if (y.get("seriesId").getAsInt() == f.i(0)) l.add(yearItem(y, y));
+            for (JsonObject d : s.dcs.values()) {
+                JsonObject y = s.years.get(d.get("yearId").getAsInt());
+                if (y.get("seriesId").getAsInt() == f.i(0)) l.add(yearItem(d, y));
+            }
             return m("year", l);
         });
         on(0xA50032, (c, f) -> { // CMD_MYCAE_QUERY_DC: year id, or series id and year

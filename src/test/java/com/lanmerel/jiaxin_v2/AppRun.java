@@ -13,6 +13,7 @@ import com.framework.util.SharedPref;
 import com.lanmerel.jiaxin_v2.db.CarDBHelp;
 import com.lanmerel.jiaxin_v2.module.JXMainActivity_;
 import com.lanmerel.jiaxin_v2.module.JXMainTabActivity_;
+import com.lanmerel.jiaxin_v2.module.registerAndLogin.ui.activity.GestureLockActivity_;
 import com.lanmerel.jiaxin_v2.module.registerAndLogin.ui.activity.LoginActivity_;
 import com.lanmerel.jiaxin_v2.module.registerAndLogin.ui.activity.LoginForAccountPasswordActivity_;
 import com.lanmerel.jiaxin_v2.module.registerAndLogin.ui.activity.PasswordRegisterActivity_;
@@ -73,7 +74,25 @@ public final class AppRun implements AutoCloseable {
         ((EditText) passwordScreen.findViewById(R.id.et_login_password_again)).setText(password);
         passwordScreen.findViewById(R.id.btn_password_save).performClick();
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        return next(login, JXMainTabActivity_.class);
+        // the login reply's user state is read from the local DB, which a background thread fills:
+        // once it is there, the new user (state 10) is asked for a gesture first (the lock view's
+        // callback stands for drawing it)
+        if (!GestureLockActivity_.class.getName().equals(shadowOf(login).peekNextStartedActivity().getComponent().getClassName())) {
+            return next(login, JXMainTabActivity_.class);
+        }
+        GestureLockActivity_ gesture = next(login, GestureLockActivity_.class);
+        gesture.sendPassWord("01258");
+        // the phone-login screen of an earlier registration in this run still listens and opens a
+        // gesture screen of its own: skip it
+        waitFor(() -> {
+            Intent started = shadowOf(gesture).peekNextStartedActivity();
+            if (started != null && started.getComponent().getClassName().equals(GestureLockActivity_.class.getName())) {
+                shadowOf(gesture).getNextStartedActivity();
+                return false;
+            }
+            return started != null;
+        });
+        return next(gesture, JXMainTabActivity_.class);
     }
 
     /**
