@@ -1,0 +1,51 @@
+package com.lanmerel.jiaxin_v2.module.locateMapView;
+
+import android.app.Instrumentation;
+import android.widget.ListView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.framework.util.SharedPref;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.lanmerel.jiaxin_v2.AppRun;
+import com.lanmerel.jiaxin_v2.R;
+import com.lanmerel.jiaxin_v2.module.JXMainTabActivity_;
+import com.lanmerel.jiaxin_v2.module.controlCar.ui.fragment.CarFragment;
+import com.lanmerel.jiaxin_v2.module.locateMapView.map.fragment.LocateMapViewFragment;
+import com.lanmerel.jiaxin_v2.module.managerCar.ui.activity.CarListMenuActivity_;
+
+import java.util.List;
+
+/** The way to the map in job tests: a registered user with car JX100001 picks it, then the car tab's map sub-tab. */
+final class MapScreens {
+    private MapScreens() {
+    }
+
+    static LocateMapViewFragment openMap(AppRun app, String phone) throws Exception {
+        JXMainTabActivity_ main = app.register(phone, "abc123456");
+        app.addCar("JX100001", "粤A" + phone.substring(6));
+        main.findViewById(R.id.tv_title).performClick();
+        CarListMenuActivity_ menu = app.next(main, CarListMenuActivity_.class);
+        ListView list = ((PullToRefreshListView) menu.findViewById(R.id.list_view_car)).getRefreshableView();
+        list.performItemClick(null, 1, 0);
+        app.waitFor(() -> SharedPref.getShareSelectDeviceId() > 0);
+        // the car list closes and the main screen comes back: its pages resume and ask about the car
+        menu.finish();
+        Instrumentation back = InstrumentationRegistry.getInstrumentation();
+        back.callActivityOnPause(main);
+        back.callActivityOnResume(main);
+        app.waitFor(SharedPref::getIsOwner);
+        CarFragment car = find(main.getSupportFragmentManager().getFragments(), CarFragment.class);
+        car.getView().findViewById(R.id.rb_maintenance).performClick();
+        return find(car.getChildFragmentManager().getFragments(), LocateMapViewFragment.class);
+    }
+
+    static <T> T find(List<?> fragments, Class<T> type) {
+        for (Object f : fragments) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        return null;
+    }
+}
