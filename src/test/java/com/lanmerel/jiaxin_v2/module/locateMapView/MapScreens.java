@@ -1,7 +1,10 @@
 package com.lanmerel.jiaxin_v2.module.locateMapView;
 
 import android.app.Instrumentation;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -38,6 +41,21 @@ final class MapScreens {
         CarFragment car = find(main.getSupportFragmentManager().getFragments(), CarFragment.class);
         car.getView().findViewById(R.id.rb_maintenance).performClick();
         return find(car.getChildFragmentManager().getFragments(), LocateMapViewFragment.class);
+    }
+
+    /** Taps the view showing the given text inside {@code root} (a dialog's button, a list row). */
+    static boolean tap(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root.performClick();
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (tap(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     static <T> T find(List<?> fragments, Class<T> type) {
