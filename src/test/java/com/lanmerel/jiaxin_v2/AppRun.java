@@ -44,6 +44,8 @@ public final class AppRun implements AutoCloseable {
     public final CloudServer server;
     /** The screen the launcher routed to: with no stored session, the start screen. */
     public final Activity first;
+    /** The gesture pattern (dot indices) {@link #register} sets. */
+    public static final String GESTURE = "01258";
 
     private AppRun(CloudServer server) throws Exception {
         this.server = server;
@@ -96,7 +98,7 @@ public final class AppRun implements AutoCloseable {
             return next(login, JXMainTabActivity_.class);
         }
         GestureLockActivity_ gesture = next(login, GestureLockActivity_.class);
-        gesture.sendPassWord("01258");
+        gesture.sendPassWord(GESTURE);
         // the phone-login screen of an earlier registration in this run still listens and opens a
         // gesture screen of its own: skip it
         waitFor(() -> {
