@@ -226,7 +226,9 @@ final class Rpc {
                 return "";
             }
             User u = user(f.i(0));
-            if (u.token.isEmpty() || !u.token.equals(f.str(2))) throw new Fail("登录已失效，请重新登录");
+            // a registrant (state 10) sets the gesture before the app keeps the token
+            boolean registering = f.i(1) == 5 && u.state == 10;
+            if (!registering && (u.token.isEmpty() || !u.token.equals(f.str(2)))) throw new Fail("登录已失效，请重新登录");
             switch (f.i(1)) {
                 case 1:
                     if (f.n() >= 5 && !u.pwd.equals(f.str(4))) throw new Fail("原密码错误");
@@ -403,7 +405,7 @@ final class Rpc {
         int filled = 0;
         for (String x : new String[]{c.license, c.vin, c.engine, c.year, c.seriesName, c.brandName}) if (!x.isEmpty()) filled++;
         Map<String, Object> m = m("cid", c.cid, "did", c.did, "userId", uid, "owner", c.owner, "isOwner", c.owner == uid,
-                "state", d != null && d.frozen ? 110 : 0, "integrity", filled * 50 / 6, "license", c.license,
+                "state", d != null && d.frozen ? 110 : 200, "integrity", filled * 50 / 6, "license", c.license,
                 "series", c.seriesName, "year", c.year, "engine", c.engine, "type", c.brandName, "logo", c.logo,
                 "portrait", c.portrait, "nickName", o == null ? "" : o.nickname, "time", c.time,
                 "deviceId", d == null ? "" : d.deviceNo);

@@ -261,15 +261,15 @@ public class State {
         c.owner = owner;
         c.time = now();
         c.acttime = System.currentTimeMillis() / 1000;
-        Object[] p = {"cid", c.cid, "position", "", "updtime", c.time, "voltage", 12.6, "temperature", 25,
+        Object[] p = {"cid", c.cid, "position", 0, "updtime", c.time, "voltage", 12.6, "temperature", 25,
                 "milestoneabort", 5000, "milestone", 0, "rev", 0, "flow", 0, "hijack", 0, "tickmode", 0,
                 "doorstatus", 0, "lockstatus", 0, "sleep", 0, "gears", 0, "speed", 0, "authorized", 1,
                 "winstatus", 0, "satellitenum", 0, "oilbox", 40, "longtitude", 0.0, "gps", 0, "latitude", 0.0,
                 "cmd", 0, "trunkstatus", 0};
         for (int i = 0; i < p.length; i += 2) c.status.put((String) p[i], p[i + 1]);
         Object[] q = {"cid", c.cid, "info", "", "title", "", "sim", "", "ble", "", "type", 1, "winuptime", 3000,
-                "windowntime", 3000, "enginetime", 600, "minvol", 11, "offvol", 10, "sleepvol", 11, "chargetime", 30,
-                "milestone", 5000, "chargeselect", 0, "beepswitch", 1, "trunkmod", 0, "isremote", 1};
+                "windowntime", 3000, "enginetime", 10, "minvol", 11, "offvol", 10, "sleepvol", 11, "chargetime", 30,
+                "milestone", 5000, "chargeselect", 0, "beepswitch", 15, "trunkmod", 0, "isremote", 1};
         for (int i = 0; i < q.length; i += 2) c.conf.put((String) q[i], q[i + 1]);
         cars.put(c.cid, c);
         return c;
