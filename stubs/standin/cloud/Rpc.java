@@ -226,7 +226,9 @@ final class Rpc {
                 return "";
             }
             User u = user(f.i(0));
-            if (u.token.isEmpty() || !u.token.equals(f.str(2))) throw new Fail("登录已失效，请重新登录");
+            // a registrant (state 10) sets the gesture before the app keeps the token
+            boolean registering = f.i(1) == 5 && u.state == 10;
+            if (!registering && (u.token.isEmpty() || !u.token.equals(f.str(2)))) throw new Fail("登录已失效，请重新登录");
             switch (f.i(1)) {
                 case 1:
                     if (f.n() >= 5 && !u.pwd.equals(f.str(4))) throw new Fail("原密码错误");

@@ -13,6 +13,7 @@ import com.framework.util.SharedPref;
 import com.lanmerel.jiaxin_v2.db.CarDBHelp;
 import com.lanmerel.jiaxin_v2.module.JXMainActivity_;
 import com.lanmerel.jiaxin_v2.module.JXMainTabActivity_;
+import com.lanmerel.jiaxin_v2.module.registerAndLogin.ui.activity.GestureLockActivity_;
 import com.lanmerel.jiaxin_v2.module.registerAndLogin.ui.activity.LoginActivity_;
 import com.lanmerel.jiaxin_v2.module.registerAndLogin.ui.activity.LoginForAccountPasswordActivity_;
 import com.lanmerel.jiaxin_v2.module.registerAndLogin.ui.activity.PasswordRegisterActivity_;
@@ -36,6 +37,8 @@ public final class AppRun implements AutoCloseable {
     public final CloudServer server;
     /** The screen the launcher routed to: with no stored session, the start screen. */
     public final Activity first;
+    /** The gesture pattern (dot indices) {@link #register} sets. */
+    public static final String GESTURE = "01258";
 
     private AppRun(CloudServer server) throws Exception {
         this.server = server;
@@ -73,7 +76,16 @@ public final class AppRun implements AutoCloseable {
         ((EditText) passwordScreen.findViewById(R.id.et_login_password_again)).setText(password);
         passwordScreen.findViewById(R.id.btn_password_save).performClick();
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        return next(login, JXMainTabActivity_.class);
+        Activity after = next(login, Activity.class);
+        if (!(after instanceof GestureLockActivity_)) {
+            return (JXMainTabActivity_) after;
+        }
+        // while the server counts the registration incomplete, the app asks for a gesture: drawn
+        // here as the lock view hands it on
+        GestureLockActivity_ gesture = (GestureLockActivity_) after;
+        gesture.sendPassWord(GESTURE);
+        waitFor(() -> shadowOf(gesture).peekNextStartedActivity() != null);
+        return next(gesture, JXMainTabActivity_.class);
     }
 
     /**
