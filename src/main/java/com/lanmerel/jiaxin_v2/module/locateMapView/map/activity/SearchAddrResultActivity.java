@@ -218,6 +218,8 @@ public class SearchAddrResultActivity extends JXBaseActivity implements BMapSear
 			if(s.length() <= 0){
 				isSearching = false;
 				mAddressList.clear();
+				// the list showed these suggestions: show the history again
+				setAddrListAdapter(mHistoryAddressList, false, "");
 				layout_btn_keyword.setVisibility(View.VISIBLE);
 			}else{
 				isSearching = true;
@@ -352,9 +354,8 @@ public class SearchAddrResultActivity extends JXBaseActivity implements BMapSear
 	@Override
 	public void getAddressHistoryList(boolean result, List<AddressInfo> list) {
 		if (result) {
-			// The cast requires the presenter to hand over an ArrayList; any other List type
-			// throws ClassCastException.
-			mHistoryAddressList = (ArrayList<AddressInfo>) list;
+			// greenDAO hands an empty history over as an immutable empty list: copy it
+			mHistoryAddressList = new ArrayList<AddressInfo>(list);
 			mHandler.sendEmptyMessage(MSG_UPDATE_HISTORY_LIST);
 		}
 	}	

@@ -1,0 +1,68 @@
+package com.lanmerel.jiaxin_v2.module.locateMapView;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Instrumentation;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.lanmerel.jiaxin_v2.AppRun;
+import com.lanmerel.jiaxin_v2.R;
+import com.lanmerel.jiaxin_v2.db.AddrSearchDBHelp;
+import com.lanmerel.jiaxin_v2.module.locateMapView.map.activity.SearchAddrResultActivity_;
+import com.lanmerel.jiaxin_v2.module.locateMapView.map.activity.ShowMapActivity_;
+import com.lanmerel.jiaxin_v2.module.locateMapView.map.fragment.LocateMapViewFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * B6: a typed name gives suggestions; a picked one opens on the map and is kept in the search
+ * history. B7: the history's clear button empties the list and the stored history.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AddressSearchTest {
+
+    @Test
+    public void pickedSuggestionOpensOnMapAndStaysInHistoryUntilCleared() throws Exception {
+        try (AppRun app = AppRun.start()) {
+            LocateMapViewFragment map = MapScreens.openMap(app, "13800000056");
+            Activity main = map.getActivity();
+            map.getView().findViewById(R.id.edit_search).performClick();
+            SearchAddrResultActivity_ search = app.next(main, SearchAddrResultActivity_.class);
+            ListView list = search.findViewById(R.id.listView_addr);
+            ((EditText) search.findViewById(R.id.atx_search)).setText("广州塔");
+            // one suggestion and the list's closing clear-history row
+            app.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+            assertEquals("广州塔", name(list, 0));
+            list.performItemClick(null, 0, 0);
+            app.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+            ShowMapActivity_ place = app.next(main, ShowMapActivity_.class);
+            assertEquals("广州塔", ((TextView) place.findViewById(R.id.txt_map_addrssname)).getText().toString());
+            assertEquals("阅江西路222号", ((TextView) place.findViewById(R.id.txt_map_addrssinfo)).getText().toString());
+
+            // back on the search screen the place heads the history
+            Instrumentation back = InstrumentationRegistry.getInstrumentation();
+            back.callActivityOnPause(search);
+            back.callActivityOnResume(search);
+            app.waitFor(() -> list.getAdapter().getCount() == 2);
+            assertEquals("广州塔", name(list, 0));
+
+            // B7
+            list.getAdapter().getView(1, null, list).findViewById(R.id.btn_clear_search_history).performClick();
+            assertEquals(0, list.getAdapter().getCount());
+            assertTrue(AddrSearchDBHelp.getInstance().getAddressList(0).isEmpty());
+        }
+    }
+
+    private static String name(ListView list, int row) {
+        return ((TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.txt_addr_name)).getText().toString();
+    }
+}
