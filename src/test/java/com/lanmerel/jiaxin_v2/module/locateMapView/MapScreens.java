@@ -1,8 +1,12 @@
 package com.lanmerel.jiaxin_v2.module.locateMapView;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.app.Instrumentation;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,6 +18,8 @@ import com.lanmerel.jiaxin_v2.AppRun;
 import com.lanmerel.jiaxin_v2.R;
 import com.lanmerel.jiaxin_v2.module.JXMainTabActivity_;
 import com.lanmerel.jiaxin_v2.module.controlCar.ui.fragment.CarFragment;
+import com.lanmerel.jiaxin_v2.module.locateMapView.map.activity.SearchAddrResultActivity_;
+import com.lanmerel.jiaxin_v2.module.locateMapView.map.activity.ShowMapActivity_;
 import com.lanmerel.jiaxin_v2.module.locateMapView.map.fragment.LocateMapViewFragment;
 import com.lanmerel.jiaxin_v2.module.managerCar.ui.activity.CarListMenuActivity_;
 
@@ -41,6 +47,20 @@ final class MapScreens {
         CarFragment car = find(main.getSupportFragmentManager().getFragments(), CarFragment.class);
         car.getView().findViewById(R.id.rb_maintenance).performClick();
         return find(car.getChildFragmentManager().getFragments(), LocateMapViewFragment.class);
+    }
+
+    /** The map page of a place found as a person finds it (job B6): search, the suggestion 广州塔, its map. */
+    static ShowMapActivity_ openPlace(AppRun app, String phone) throws Exception {
+        LocateMapViewFragment map = openMap(app, phone);
+        Activity main = map.getActivity();
+        map.getView().findViewById(R.id.edit_search).performClick();
+        SearchAddrResultActivity_ search = app.next(main, SearchAddrResultActivity_.class);
+        ListView list = search.findViewById(R.id.listView_addr);
+        ((EditText) search.findViewById(R.id.atx_search)).setText("广州塔");
+        app.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        list.performItemClick(null, 0, 0);
+        app.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        return app.next(main, ShowMapActivity_.class);
     }
 
     /** Taps the view showing the given text inside {@code root} (a dialog's button, a list row). */
