@@ -408,7 +408,7 @@ final class Rpc {
         int filled = 0;
         for (String x : new String[]{c.license, c.vin, c.engine, c.year, c.seriesName, c.brandName}) if (!x.isEmpty()) filled++;
         Map<String, Object> m = m("cid", c.cid, "did", c.did, "userId", uid, "owner", c.owner, "isOwner", c.owner == uid,
-                "state", d != null && d.frozen ? 110 : 0, "integrity", filled * 50 / 6, "license", c.license,
+                "state", d != null && d.frozen ? 110 : 200, "integrity", filled * 50 / 6, "license", c.license,
                 "series", c.seriesName, "year", c.year, "engine", c.engine, "type", c.brandName, "logo", c.logo,
                 "portrait", c.portrait, "nickName", o == null ? "" : o.nickname, "time", c.time,
                 "deviceId", d == null ? "" : d.deviceNo);
