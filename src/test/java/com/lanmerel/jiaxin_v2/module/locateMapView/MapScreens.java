@@ -50,8 +50,7 @@ final class MapScreens {
     }
 
     /** The map page of a place found as a person finds it (job B6): search, the suggestion 广州塔, its map. */
-    static ShowMapActivity_ openPlace(AppRun app, String phone) throws Exception {
-        LocateMapViewFragment map = openMap(app, phone);
+    static ShowMapActivity_ openPlace(AppRun app, LocateMapViewFragment map) throws Exception {
         Activity main = map.getActivity();
         map.getView().findViewById(R.id.edit_search).performClick();
         SearchAddrResultActivity_ search = app.next(main, SearchAddrResultActivity_.class);

@@ -20,7 +20,7 @@ public class NavigationTest {
     @Test
     public void phoneNavigationLeadsToThePlace() throws Exception {
         try (AppRun app = AppRun.start()) {
-            ShowMapActivity_ place = MapScreens.openPlace(app, "13800000057");
+            ShowMapActivity_ place = MapScreens.openPlace(app, MapScreens.openMap(app, "13800000057"));
             place.findViewById(R.id.btn_mobile_navigation).performClick();
             JxBDNaviActivity navigator = app.next(place, JxBDNaviActivity.class);
             // the place list puts 广州塔 at 23.1066 N, 113.3245 E

@@ -51,7 +51,8 @@ public class PhonePresenter implements IBasePersenter {
         if(mHistoryContactPhones!=null){
             mHistoryContactPhones.clear();
         }
-        mHistoryContactPhones= (ArrayList<SendPhone>) SendPhoneDBHelp.getInstance().getContactPhoneList(SharedPref.getUserId());
+        // greenDAO hands an empty history over as an immutable empty list: copy it
+        mHistoryContactPhones= new ArrayList<SendPhone>(SendPhoneDBHelp.getInstance().getContactPhoneList(SharedPref.getUserId()));
         if(mHistoryContactPhones!=null){
             RpcSendManager.getInstance().MapViewModul().getUserOnlineList(mHistoryContactPhones,mContext);
         }
