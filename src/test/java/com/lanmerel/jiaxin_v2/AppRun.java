@@ -29,6 +29,8 @@ import com.yh.apis.jxpkg.constan.Command;
 
 import de.greenrobot.entity.Car;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -167,8 +169,10 @@ public final class AppRun implements AutoCloseable {
         RpcSendManager.getInstance().ManagerCarModul().addCar(userId, 0, deviceNo, "", "", license, "", "", 1, 10111, 101, null);
         waitFor(() -> !RpcManager.getInstance().checkSendCmdIsExist(Command.UC.Driverim.CMD_DIM_ADD_CAR));
         RpcSendManager.getInstance().ContrlCarModul().getCars(userId, null);
-        waitFor(() -> !CarDBHelp.getInstance().getListByUserId(userId).isEmpty());
-        return CarDBHelp.getInstance().getListByUserId(userId).get(0);
+        List<Car> cars = new ArrayList<>();
+        // a background thread refills the car table: keep the list that was seen filled
+        waitFor(() -> cars.addAll(CarDBHelp.getInstance().getListByUserId(userId)));
+        return cars.get(0);
     }
 
     /**

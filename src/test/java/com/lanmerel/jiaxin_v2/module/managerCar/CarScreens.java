@@ -80,7 +80,7 @@ final class CarScreens {
 
     private static ListView topList(AddCarInfoBrandTypeActivity_ picker, int level) {
         List<?> frags = picker.getSupportFragmentManager().getFragments();
-        if (frags.size() < level) return null;
+        if (frags == null || frags.size() < level) return null;
         View v = ((android.support.v4.app.Fragment) frags.get(level - 1)).getView();
         return v == null ? null : (ListView) v.findViewById(R.id.list_view_type);
     }
