@@ -74,10 +74,18 @@ public class MainApplication extends BaseApplication {
         showLoadDialogWithTag(context, msg, 0);
     }
 
+    //在其他线程调用时转到主线程按调用顺序执行, 返回true
+    private boolean postToMain(Runnable r) {
+        return Looper.myLooper() != Looper.getMainLooper() && toastHandler.post(r);
+    }
+
     /**
-     * 显示加载框, 收到cmd的回复时关闭, 超时则发出MainViewEvent.NetWorkTimeOut
+     * 显示加载框(在主线程), 收到cmd的回复时关闭, 超时则发出MainViewEvent.NetWorkTimeOut
      */
     public synchronized void showLoadDialogWithTag(Context context, String msg, int cmd) {
+        if (postToMain(() -> showLoadDialogWithTag(context, msg, cmd))) {
+            return;
+        }
         closeLoadDialog(cmd);
         JXLoadDialog.Builder builder = new JXLoadDialog.Builder(context)
                 .setType(JXLoadDialog.FORCE).setMessage(msg)
@@ -90,6 +98,9 @@ public class MainApplication extends BaseApplication {
     }
 
     public synchronized void closeLoadDialog(int cmd) {
+        if (postToMain(() -> closeLoadDialog(cmd))) {
+            return;
+        }
         JXLoadDialog dialog = loadDialogs.get(cmd);
         loadDialogs.remove(cmd);
         if (dialog != null && dialog.isShowing()) {
@@ -98,6 +109,9 @@ public class MainApplication extends BaseApplication {
     }
 
     public synchronized void closeLoadDialog() {
+        if (postToMain(() -> closeLoadDialog())) {
+            return;
+        }
         while (loadDialogs.size() > 0) {
             closeLoadDialog(loadDialogs.keyAt(0));
         }
