@@ -93,12 +93,8 @@ public final class AppRun implements AutoCloseable {
         ((EditText) passwordScreen.findViewById(R.id.et_login_password_again)).setText(password);
         passwordScreen.findViewById(R.id.btn_password_save).performClick();
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        // the login reply's user state is read from the local DB, which a background thread fills:
-        // once it is there, the new user (state 10) is asked for a gesture first (the lock view's
+        // the new user (state 10 in the login reply) is asked for a gesture first (the lock view's
         // callback stands for drawing it)
-        if (!GestureLockActivity_.class.getName().equals(shadowOf(login).peekNextStartedActivity().getComponent().getClassName())) {
-            return next(login, JXMainTabActivity_.class);
-        }
         GestureLockActivity_ gesture = next(login, GestureLockActivity_.class);
         gesture.sendPassWord(GESTURE);
         // the phone-login screen of an earlier registration in this run still listens and opens a

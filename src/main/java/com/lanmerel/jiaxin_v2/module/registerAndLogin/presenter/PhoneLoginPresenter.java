@@ -3,12 +3,10 @@ package com.lanmerel.jiaxin_v2.module.registerAndLogin.presenter;
 import com.framework.base.IBasePersenter;
 import com.framework.base.IView;
 import com.framework.util.JXUtils;
-import com.lanmerel.jiaxin_v2.db.UserDBHelp;
 import com.lanmerel.jiaxin_v2.net.event.RpcNetErrorEvent;
 import com.lanmerel.jiaxin_v2.net.event.RpcNetEvent;
 import com.lanmerel.jiaxin_v2.net.rpc.manager.RpcSendManager;
 
-import de.greenrobot.entity.User;
 import de.greenrobot.event.EventBus;
 
 /**
@@ -16,7 +14,7 @@ import de.greenrobot.event.EventBus;
  */
 public class PhoneLoginPresenter implements IBasePersenter {
     ILoginView loginView;
-    User user;
+    int loginState;
 
     public PhoneLoginPresenter(ILoginView lv) {
         this.loginView = lv;
@@ -44,10 +42,10 @@ public class PhoneLoginPresenter implements IBasePersenter {
     }
 
     /**
-     * Returns 0 until a login reply has loaded the user, and also when the stored state is null.
+     * Returns 0 until a login reply has arrived, then the user state that reply carries.
      */
     public int getLoginState(){
-        return user!=null&&user.getState()!=null?user.getState():0;
+        return loginState;
     }
 
 
@@ -70,9 +68,9 @@ public class PhoneLoginPresenter implements IBasePersenter {
     }
 
     public void onEventMainThread(RpcNetEvent.PhoneLoginReturn event) {
-        // The user is loaded before the view is told, so getLoginState is ready inside
-        // loginResult.
-        user = UserDBHelp.getInstance().getUser(event.getData().getUserid());
+        // The state is taken from the reply before the view is told, so getLoginState is ready
+        // inside loginResult (the local DB is filled on a background thread meanwhile).
+        loginState = event.getData().getState();
         loginView.loginResult(true);
     }
 
