@@ -2,6 +2,7 @@ package com.lanmerel.jiaxin_v2.module.registerAndLogin.ui.activity;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
@@ -12,6 +13,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.framework.util.DialogTools;
+import com.framework.util.SharedPref;
 import com.lanmerel.jiaxin_v2.R;
 import com.lanmerel.jiaxin_v2.module.JXBaseActivity;
 
@@ -92,8 +94,8 @@ public class LoginIndexActivity extends JXBaseActivity {
 
     @Click(R.id.login_index_password_register)
     void passwordReg() {
-
-        startActivity(PasswordRegisterActivity_.class);
+        // the password is set with the token the login stored
+        startActivity(new Intent(this, PasswordRegisterActivity_.class).putExtra("token", SharedPref.getToken()));
     }
 
     @Click(R.id.login_index_ques_reg)
