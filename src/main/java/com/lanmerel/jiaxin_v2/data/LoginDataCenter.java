@@ -231,7 +231,9 @@ public class LoginDataCenter {
 	}
 	
 	//- 账号退出返回 -//
-	public synchronized void onEventBackgroundThread(RpcNetEvent.ExitLoginReturn evt) { // 账号退出返回
+	// Runs in the posting thread (first, by priority), so the session is gone before any screen
+	// handles the logout, also when the logout is posted from the main thread.
+	public synchronized void onEvent(RpcNetEvent.ExitLoginReturn evt) { // 账号退出返回
 		//- 备份旧账号信息 -//
 		if (isLogin) {
 			SharedPref.setUserId2(SharedPref.getUserId());

@@ -33,7 +33,7 @@ public class LogoutTest {
     @Test
     public void exitInSystemSettingsLogsOutAndLoginGatedEntriesOpenTheLoginScreen() throws Exception {
         try (AppRun app = AppRun.start()) {
-            JXMainTabActivity_ main = app.register("13800000023", "abc123456");
+            JXMainTabActivity_ main = app.register("13800000023", "12345678");
             main.findViewById(R.id.tab_myself).performClick();
             View page = userCenter(main);
             page.findViewById(R.id.systemSettings).performClick();
@@ -44,6 +44,12 @@ public class LogoutTest {
             ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
             // the user centre is covered by the "not logged in" overlay
             app.waitFor(() -> ((ViewGroup) page.findViewById(R.id.fragment_main)).getChildCount() > 0);
+            View hint = ((ViewGroup) page.findViewById(R.id.fragment_main)).getChildAt(0);
+            assertTrue(hint.isShown());
+            assertTrue(hint.getHeight() >= page.findViewById(R.id.tvCarNum).getBottom());
+            // underneath it, the old user's number and cars are gone
+            assertFalse(page.findViewById(R.id.tvUserName).isShown());
+            assertEquals(main.getString(R.string.no_car_now), text(page, R.id.tvCarNum));
             assertFalse(LoginDataCenter.getInstance().isLogin());
             assertEquals("", SharedPref.getToken());
             assertEquals(main.getString(R.string.driving_life), text(main.getWindow().getDecorView(), R.id.tv_title));
