@@ -24,7 +24,7 @@ public class NoticesAndAboutTest {
     @Test
     public void theNoticeListOpensANoticeAndAboutShowsTheVersion() throws Exception {
         try (AppRun app = AppRun.start()) {
-            JXMainTabActivity_ main = app.register("13800000028", "abc123456");
+            JXMainTabActivity_ main = app.register("13800000028", "12345678");
             main.findViewById(R.id.tab_myself).performClick();
             View page = UserCenterHomeTest.userCenter(main);
 
@@ -43,8 +43,7 @@ public class NoticesAndAboutTest {
 
             page.findViewById(R.id.aboutUs).performClick();
             AboutActivity about = app.next(main, AboutActivity.class);
-            String version = main.getPackageManager().getPackageInfo(main.getPackageName(), 0).versionName;
-            assertEquals("云智驾v" + version, ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
+            assertEquals("云智驾v2.0", ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
         }
     }
 }

@@ -36,13 +36,14 @@ public class UserCenterHomeTest {
     @Test
     public void theMyselfTabShowsTheUserAndOpensMyCars() throws Exception {
         try (AppRun app = AppRun.start()) {
-            JXMainTabActivity_ main = app.register("13800000020", "abc123456");
+            JXMainTabActivity_ main = app.register("13800000020", "12345678");
             app.addCar("JX100001", "粤A20000");
             main.findViewById(R.id.tab_myself).performClick();
             View page = userCenter(main);
             app.waitFor(() -> text(page, R.id.tvUserName).equals("13800000020"));
             assertEquals("13800000020", text(page, R.id.tvNickName));
             assertEquals("已拥有1辆车", text(page, R.id.tvCarNum));
+            assertEquals("v2.0", text(page, R.id.versonName));
 
             page.findViewById(R.id.myCar).performClick();
             assertEquals(CarListActivity_.class.getName(),
