@@ -16,9 +16,9 @@ public class StringUtil {
         return str == null || str.length() == 0;
     }
 
-    /** 密码长度6-16位 */
+    /** 密码为6-8位数字(与输入密码的对话框一致: 只能输入数字, 最多8位) */
     public static boolean checkPasswordLength(String password) {
-        return password != null && password.length() >= 6 && password.length() <= 16;
+        return password != null && password.matches("\\d{6,8}");
     }
 
     /**

@@ -26,7 +26,7 @@ public class SwitchCarTest {
     @Test
     public void tappingACarInTheSlideInListMakesItTheCurrentCar() throws Exception {
         try (AppRun app = AppRun.start()) {
-            JXMainTabActivity_ main = app.register("13800000018", "abc123456");
+            JXMainTabActivity_ main = app.register("13800000018", "12345678");
             app.addCar("JX100001", "粤A11111");
             app.addCar("JX100002", "粤A22222");
 

@@ -42,7 +42,7 @@ final class ControlRun {
 
     ControlRun(AppRun app, String phone) throws Exception {
         this.app = app;
-        main = app.register(phone, "abc123456");
+        main = app.register(phone, "12345678");
         car = app.addCar("JX100001", "粤A12345");
         main.findViewById(R.id.tv_title).performClick();
         CarListMenuActivity_ menu = app.next(main, CarListMenuActivity_.class);

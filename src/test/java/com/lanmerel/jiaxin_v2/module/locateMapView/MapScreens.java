@@ -31,7 +31,7 @@ final class MapScreens {
     }
 
     static LocateMapViewFragment openMap(AppRun app, String phone) throws Exception {
-        JXMainTabActivity_ main = app.register(phone, "abc123456");
+        JXMainTabActivity_ main = app.register(phone, "12345678");
         app.addCar("JX100001", "粤A" + phone.substring(6));
         main.findViewById(R.id.tv_title).performClick();
         CarListMenuActivity_ menu = app.next(main, CarListMenuActivity_.class);

@@ -38,7 +38,7 @@ public class AddCloudCarTest {
     @Test
     public void carWithControllerIsAddedThroughTheTwoSteps() throws Exception {
         try (AppRun app = AppRun.start()) {
-            JXMainTabActivity_ main = app.register("13800000031", "abc123456");
+            JXMainTabActivity_ main = app.register("13800000031", "12345678");
             main.findViewById(R.id.myCar).performClick();
             ActivityController<CarListActivity_> list = open(main, CarListActivity_.class);
             list.get().findViewById(R.id.button_car_list_add_car).performClick();

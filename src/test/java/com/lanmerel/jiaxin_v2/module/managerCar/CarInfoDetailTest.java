@@ -34,7 +34,7 @@ public class CarInfoDetailTest {
     @Test
     public void mileageAndNoteAreEdited() throws Exception {
         try (AppRun app = AppRun.start()) {
-            JXMainTabActivity_ main = app.register("13800000321", "abc123456");
+            JXMainTabActivity_ main = app.register("13800000321", "12345678");
             app.addCar("", "粤B32000"); // an ordinary car: its mileage is typed by the owner
             main.findViewById(R.id.myCar).performClick();
             ActivityController<CarListActivity_> list = open(main, CarListActivity_.class);

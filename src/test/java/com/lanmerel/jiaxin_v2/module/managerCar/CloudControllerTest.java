@@ -36,7 +36,7 @@ public class CloudControllerTest {
     @Test
     public void controllerIsShownEditedFrozenActivatedAndDeleted() throws Exception {
         try (AppRun app = AppRun.start()) {
-            JXMainTabActivity_ main = app.register("13800000371", "abc123456");
+            JXMainTabActivity_ main = app.register("13800000371", "12345678");
             app.addCar("JX100001", "粤A37000");
             main.findViewById(R.id.myCar).performClick();
             ActivityController<CarListActivity_> list = open(main, CarListActivity_.class);
@@ -69,12 +69,12 @@ public class CloudControllerTest {
             // #35: freezing asks to confirm, then for my password
             info.findViewById(R.id.tv_freeze).performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.btn_negative).performClick();
-            password(app, "wrong-one");
+            password(app, "87654321");
             app.waitFor(() -> "密码错误".equals(CarScreens.toast()));
             assertEquals(info.getString(R.string.normal), text(info, R.id.tv_equipment_state));
             info.findViewById(R.id.tv_freeze).performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.btn_negative).performClick();
-            password(app, "abc123456");
+            password(app, "12345678");
             app.waitFor(() -> text(info, R.id.tv_equipment_state).equals(info.getString(R.string.been_frozen)));
             assertEquals(View.VISIBLE, info.findViewById(R.id.ll_freeze_state).getVisibility());
             info.findViewById(R.id.tv_activationa).performClick();

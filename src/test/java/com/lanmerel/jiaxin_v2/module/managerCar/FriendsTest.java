@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsTest {
-    static final String FRIEND = "13800000402", OWNER = "13800000401", PW = "abc123456";
+    static final String FRIEND = "13800000402", OWNER = "13800000401", PW = "12345678";
 
     @Test
     public void ownerAuthorisesAndRevokesAndTheFriendGivesUp() throws Exception {

@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TransferAndLogTest {
-    static final String TO = "13800000412", OWNER = "13800000411", PW = "abc123456";
+    static final String TO = "13800000412", OWNER = "13800000411", PW = "12345678";
 
     @Test
     public void carIsTransferredAndTheLogTellsIt() throws Exception {

@@ -29,17 +29,17 @@ public class AccountLoginTest {
             EditText account = screen.findViewById(R.id.et_account);
             EditText password = screen.findViewById(R.id.et_password);
             account.setText("13900000020");
-            password.setText("abc12");
+            password.setText("12345");
             assertFalse(screen.findViewById(R.id.btn_entry).isEnabled());
 
-            password.setText("abc123450");
+            password.setText("12345670");
             assertTrue(screen.findViewById(R.id.btn_entry).isEnabled());
             screen.findViewById(R.id.btn_entry).performClick();
             app.waitFor(() -> "用户名或密码错误".equals(AppRun.toast()));
             assertNull(shadowOf(screen).peekNextStartedActivity());
             assertFalse(LoginDataCenter.getInstance().isLogin());
 
-            password.setText("abc123456");
+            password.setText("12345678");
             screen.findViewById(R.id.btn_entry).performClick();
             app.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
             assertEquals(screen.getString(R.string.entering_main_tab), AppRun.toast());

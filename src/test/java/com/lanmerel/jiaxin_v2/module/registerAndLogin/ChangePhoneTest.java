@@ -40,7 +40,7 @@ public class ChangePhoneTest {
 
             reset.findViewById(R.id.tv_password_verify).performClick();
             GestruePasswordVerifyActivity_ verify = app.next(reset, GestruePasswordVerifyActivity_.class);
-            ((EditText) verify.findViewById(R.id.et_password_verify)).setText("abc123456");
+            ((EditText) verify.findViewById(R.id.et_password_verify)).setText("12345678");
             verify.findViewById(R.id.bt_verify).performClick();
             app.waitFor(() -> shadowOf(verify).peekNextStartedActivity() != null);
 
@@ -55,7 +55,7 @@ public class ChangePhoneTest {
             app.next(phone, JXMainTabActivity_.class);
 
             ((EditText) account.findViewById(R.id.et_account)).setText("13900000099");
-            ((EditText) account.findViewById(R.id.et_password)).setText("abc123456");
+            ((EditText) account.findViewById(R.id.et_password)).setText("12345678");
             account.findViewById(R.id.btn_entry).performClick();
             app.waitFor(() -> shadowOf(account).peekNextStartedActivity() != null);
             app.next(account, JXMainTabActivity_.class);

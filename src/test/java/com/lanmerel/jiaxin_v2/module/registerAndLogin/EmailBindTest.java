@@ -27,7 +27,7 @@ public class EmailBindTest {
     @Test
     public void theCodeSentToTheAddressBindsItAndTheGestureSetupOpens() throws Exception {
         try (AppRun app = AppRun.start()) {
-            LoginIndexActivity_ index = (LoginIndexActivity_) app.login("13900000010", "abc123456");
+            LoginIndexActivity_ index = (LoginIndexActivity_) app.login("13900000010", "12345678");
             ShadowDialog.getLatestDialog().findViewById(R.id.bt_agreen).performClick();
             index.findViewById(R.id.login_index_email_bind).performClick();
             EmailBindActivity_ screen = app.next(index, EmailBindActivity_.class);

@@ -23,7 +23,7 @@ public class ExpiredTokenTest {
     @Test
     public void aRefusedTokenLogsTheUserOutAndStillOpensTheMainTabs() throws Exception {
         try (AppRun app = AppRun.start()) {
-            app.login("13900000020", "abc123456");
+            app.login("13900000020", "12345678");
             long userId = SharedPref.getUserId();
             // a new process, whose stored token the server has since replaced
             LoginDataCenter.getInstance().setIsLogin(false);

@@ -49,15 +49,15 @@ public class ForgotPasswordSmsTest {
             app.waitFor(() -> shadowOf(verify).peekNextStartedActivity() != null);
 
             PasswordRegisterActivity_ password = app.next(verify, PasswordRegisterActivity_.class);
-            ((EditText) password.findViewById(R.id.et_login_password_first)).setText("xyz654321");
-            ((EditText) password.findViewById(R.id.et_login_password_again)).setText("xyz654321");
+            ((EditText) password.findViewById(R.id.et_login_password_first)).setText("87654321");
+            ((EditText) password.findViewById(R.id.et_login_password_again)).setText("87654321");
             password.findViewById(R.id.btn_password_save).performClick();
             app.waitFor(() -> shadowOf(password).peekNextStartedActivity() != null);
             assertEquals(password.getString(R.string.change_password_success), AppRun.toast());
             app.next(password, JXMainTabActivity_.class);
 
             ((EditText) account.findViewById(R.id.et_account)).setText("13900000020");
-            ((EditText) account.findViewById(R.id.et_password)).setText("xyz654321");
+            ((EditText) account.findViewById(R.id.et_password)).setText("87654321");
             account.findViewById(R.id.btn_entry).performClick();
             app.waitFor(() -> shadowOf(account).peekNextStartedActivity() != null);
             app.next(account, JXMainTabActivity_.class);

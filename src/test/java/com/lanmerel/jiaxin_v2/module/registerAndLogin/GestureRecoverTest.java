@@ -44,8 +44,8 @@ public class GestureRecoverTest {
             PasswordRegisterActivity_ password = app.next(gesture, PasswordRegisterActivity_.class);
             assertFalse(password.getIntent().getStringExtra("token").isEmpty());
 
-            ((EditText) password.findViewById(R.id.et_login_password_first)).setText("xyz654321");
-            ((EditText) password.findViewById(R.id.et_login_password_again)).setText("xyz654321");
+            ((EditText) password.findViewById(R.id.et_login_password_first)).setText("87654321");
+            ((EditText) password.findViewById(R.id.et_login_password_again)).setText("87654321");
             password.findViewById(R.id.btn_password_save).performClick();
             app.waitFor(() -> shadowOf(password).peekNextStartedActivity() != null);
             assertEquals(password.getString(R.string.change_password_success), AppRun.toast());

@@ -29,7 +29,7 @@ public class GestureSetTest {
     @Test
     public void aPatternDrawnTwiceIsSavedAndTheMainTabsOpen() throws Exception {
         try (AppRun app = AppRun.start()) {
-            LoginIndexActivity_ index = (LoginIndexActivity_) app.login("13900000010", "abc123456");
+            LoginIndexActivity_ index = (LoginIndexActivity_) app.login("13900000010", "12345678");
             ShadowDialog.getLatestDialog().findViewById(R.id.bt_agreen).performClick();
             index.findViewById(R.id.login_index_email_bind).performClick();
             EmailBindActivity_ email = app.next(index, EmailBindActivity_.class);

@@ -31,7 +31,7 @@ public class GestureUnlockTest {
     @Test
     public void wrongPatternsAreRefusedTheFifthLocksForAMinuteThenTheStoredOneUnlocks() throws Exception {
         try (AppRun app = AppRun.start()) {
-            app.login("13900000020", "abc123456");
+            app.login("13900000020", "12345678");
             JXMainActivity_ launcher = Robolectric.buildActivity(JXMainActivity_.class).setup().get();
             app.waitFor(() -> shadowOf(launcher).peekNextStartedActivity() != null);
             JXMainTabActivity_ main = app.next(launcher, JXMainTabActivity_.class);

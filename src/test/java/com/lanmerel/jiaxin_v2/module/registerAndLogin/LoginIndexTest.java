@@ -27,7 +27,7 @@ public class LoginIndexTest {
     @Test
     public void agreeingLeadsToTheThreeSetupsDecliningClosesTheScreen() throws Exception {
         try (AppRun app = AppRun.start()) {
-            LoginIndexActivity_ index = (LoginIndexActivity_) app.login("13900000010", "abc123456");
+            LoginIndexActivity_ index = (LoginIndexActivity_) app.login("13900000010", "12345678");
             Dialog terms = ShadowDialog.getLatestDialog();
             assertTrue(terms.isShowing());
             terms.findViewById(R.id.bt_agreen).performClick();

@@ -29,7 +29,7 @@ public class SecurityQuestionsTest {
     @Test
     public void threeDifferentQuestionsAnsweredAreSavedAndTheGestureSetupOpens() throws Exception {
         try (AppRun app = AppRun.start()) {
-            LoginIndexActivity_ index = (LoginIndexActivity_) app.login("13900000010", "abc123456");
+            LoginIndexActivity_ index = (LoginIndexActivity_) app.login("13900000010", "12345678");
             ShadowDialog.getLatestDialog().findViewById(R.id.bt_agreen).performClick();
             index.findViewById(R.id.login_index_ques_reg).performClick();
             QuesRegisterActivity_ screen = app.next(index, QuesRegisterActivity_.class);

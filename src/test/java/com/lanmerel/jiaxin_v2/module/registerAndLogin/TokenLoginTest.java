@@ -22,7 +22,7 @@ public class TokenLoginTest {
     @Test
     public void theStoredTokenLogsInAgainAndTheMainTabsOpenAskingForTheGesture() throws Exception {
         try (AppRun app = AppRun.start()) {
-            app.login("13900000020", "abc123456");
+            app.login("13900000020", "12345678");
             String token = SharedPref.getToken();
             // a new process: the session is only what SharedPref stored
             LoginDataCenter.getInstance().setIsLogin(false);

@@ -26,16 +26,16 @@ public class AccountSecurityTest {
     @Test
     public void passwordChangeChecksTheRepeatAndGestureChangeOpensTheGestureScreen() throws Exception {
         try (AppRun app = AppRun.start()) {
-            JXMainTabActivity_ main = app.register("13800000025", "abc123456");
+            JXMainTabActivity_ main = app.register("13800000025", "12345678");
             main.findViewById(R.id.tab_myself).performClick();
             UserCenterHomeTest.userCenter(main).findViewById(R.id.accountSecurity).performClick();
             AccountSecurityActivity_ security = app.next(main, AccountSecurityActivity_.class);
 
             security.findViewById(R.id.tv_password_change).performClick();
             PasswordVerifyActivity_ change = app.next(security, PasswordVerifyActivity_.class);
-            ((EditText) change.findViewById(R.id.et_old_password)).setText("abc123456");
-            ((EditText) change.findViewById(R.id.et_new_password)).setText("xyz654321");
-            ((EditText) change.findViewById(R.id.et_new_password_again)).setText("xyz654320");
+            ((EditText) change.findViewById(R.id.et_old_password)).setText("12345678");
+            ((EditText) change.findViewById(R.id.et_new_password)).setText("87654321");
+            ((EditText) change.findViewById(R.id.et_new_password_again)).setText("87654320");
             ShadowToast.reset();
             change.findViewById(R.id.btn_password_save).performClick();
             app.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);

@@ -31,7 +31,7 @@ public class ControlSettingsTest {
     @Test
     public void gestureForCarCommandsNeedsAStoredGesture() throws Exception {
         try (AppRun app = AppRun.start()) {
-            JXMainTabActivity_ main = app.register("13800000026", "abc123456");
+            JXMainTabActivity_ main = app.register("13800000026", "12345678");
             main.findViewById(R.id.tab_myself).performClick();
             UserCenterHomeTest.userCenter(main).findViewById(R.id.controlSettings).performClick();
             ControlSettingActivity settings = app.next(main, ControlSettingActivity.class);

@@ -33,7 +33,7 @@ public class MyCarsTest {
     @Test
     public void deleteRefusesAnActiveOwnedCarAndRemovesOneWithoutController() throws Exception {
         try (AppRun app = AppRun.start()) {
-            JXMainTabActivity_ main = app.register("13800000021", "abc123456");
+            JXMainTabActivity_ main = app.register("13800000021", "12345678");
             app.addCar("JX100001", "粤A21001");
             app.addCar("", "粤A21002");
             app.waitFor(() -> CarDBHelp.getInstance().getListByUserId(SharedPref.getUserId()).size() == 2);

@@ -30,7 +30,7 @@ public class OtherPlaceLoginTest {
     @Test
     public void aLoginElsewhereShowsTheNoticeAndLogsOut() throws Exception {
         try (AppRun app = AppRun.start()) {
-            JXMainTabActivity_ main = app.register("13800000024", "abc123456");
+            JXMainTabActivity_ main = app.register("13800000024", "12345678");
             main.findViewById(R.id.tab_myself).performClick();
 
             Pkg login = Pkg.rawPkg();
@@ -38,7 +38,7 @@ public class OtherPlaceLoginTest {
             login.cmd = Command.UC.User.CMD_UC_LOGIN_CODE;
             login.put((byte) 1);
             login.put("13800000024");
-            login.put(EncryUtil.SHA256("abc123456"));
+            login.put(EncryUtil.SHA256("12345678"));
             login.put("another-phone");
             try (Socket other = new Socket(RpcConstant.SERVERIP, RpcConstant.SERVER_PORT)) {
                 other.getOutputStream().write(PkgParser.parsers(login));

@@ -28,7 +28,7 @@ public class ProfileTest {
     @Test
     public void editingNicknameSexAndSignatureShowsTheServersNewValues() throws Exception {
         try (AppRun app = AppRun.start()) {
-            JXMainTabActivity_ main = app.register("13800000022", "abc123456");
+            JXMainTabActivity_ main = app.register("13800000022", "12345678");
             main.findViewById(R.id.tab_myself).performClick();
             UserCenterHomeTest.userCenter(main).findViewById(R.id.userInfo).performClick();
             PersonalCenterActivity_ profile = app.next(main, PersonalCenterActivity_.class);

@@ -26,7 +26,7 @@ public class SystemSettingsTest {
     @Test
     public void theOrangeRedStyleIsTickedSavedAndRedOnTheMainBar() throws Exception {
         try (AppRun app = AppRun.start()) {
-            JXMainTabActivity_ main = app.register("13800000027", "abc123456");
+            JXMainTabActivity_ main = app.register("13800000027", "12345678");
             main.findViewById(R.id.tab_myself).performClick();
             UserCenterHomeTest.userCenter(main).findViewById(R.id.systemSettings).performClick();
             SettingActivity settings = app.next(main, SettingActivity.class);
