@@ -340,7 +340,7 @@ final class Rpc {
             }
             return m();
         });
-        on(0xA20059, (c, f) -> { // CMD_UC_CHECK_PHONE_ONLINE: JSON array of names
+        on(0xA20059, (c, f) -> { // CMD_UC_CHECK_PHONE_ONLINE: JSON array of phone numbers
             List<Object> l = new ArrayList<>();
             for (JsonElement e : com.google.gson.JsonParser.parseString(f.str(0)).getAsJsonArray()) {
                 User u = s.userByName(e.getAsString());
@@ -394,6 +394,13 @@ final class Rpc {
             if (k != null) pushes.add(new Object[]{k, CloudServer.encode(PUSH_STATUS, uid, c.did, true, State.GSON.toJson(msg))});
         }
         return v;
+    }
+
+    /** The status a host put to sleep (CMD_JX_SLEEP, until a restart) answers a car command with: Command.JX.Secure.STATUS_SLEEP. */
+    private static final int ASLEEP = 0xf0;
+
+    private static boolean asleep(Car c) {
+        return ((Number) c.status.get("sleep")).intValue() != 0;
     }
 
     private int single(Car c, String part, int cmd) throws Fail {
@@ -495,23 +502,31 @@ final class Rpc {
         on(0xA10021, (c, f) -> ctrl(f).status); // CMD_JX_QUERY_STATUS
         on(0xA1000A, (c, f) -> { // CMD_JX_ENGINE
             Car car = ctrl(f);
+            if (asleep(car)) return m("cmd", f.i(0), "status", ASLEEP);
             int v = single(car, "rev", f.i(0));
             return m("cmd", v, "status", 1, "rev", car.status.get("rev"));
         });
         on(0xA1000B, (c, f) -> { // CMD_JX_DOOR
-            int v = single(ctrl(f), "lockstatus", f.i(0));
+            Car car = ctrl(f);
+            if (asleep(car)) return m("cmd", f.i(0), "status", ASLEEP);
+            int v = single(car, "lockstatus", f.i(0));
             return m("cmd", v, "status", 1, "lock", v, "state", v);
         });
         on(0xA1000C, (c, f) -> { // CMD_JX_WINDOW
-            int v = single(ctrl(f), "winstatus", f.i(0));
+            Car car = ctrl(f);
+            if (asleep(car)) return m("cmd", f.i(0), "status", ASLEEP);
+            int v = single(car, "winstatus", f.i(0));
             return m("cmd", v, "status", 1, "state", v);
         });
         on(0xA1000D, (c, f) -> { // CMD_JX_TRUNK
-            int v = single(ctrl(f), "trunkstatus", f.i(0));
+            Car car = ctrl(f);
+            if (asleep(car)) return m("cmd", f.i(0), "status", ASLEEP);
+            int v = single(car, "trunkstatus", f.i(0));
             return m("cmd", v, "status", 1, "state", v);
         });
         on(0xA10019, (c, f) -> { // CMD_JX_COMBINE: engine, dur, window, dur, door, trunk
             Car car = ctrl(f);
+            if (asleep(car)) return m("cmd", 0, "status", new int[]{ASLEEP, ASLEEP, ASLEEP, ASLEEP});
             String[] parts = {"rev", "winstatus", "lockstatus", "trunkstatus"};
             int[] at = {0, 2, 4, 5};
             int[] st = new int[4];

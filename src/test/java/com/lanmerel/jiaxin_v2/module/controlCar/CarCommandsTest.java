@@ -1,22 +1,31 @@
 package com.lanmerel.jiaxin_v2.module.controlCar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
 
 import com.lanmerel.jiaxin_v2.AppRun;
 import com.lanmerel.jiaxin_v2.R;
 import com.lanmerel.jiaxin_v2.db.CarStatusDBHelp;
 import com.lanmerel.jiaxin_v2.module.controlCar.ui.view.ControlCarPanelFragmentOne_;
+import com.lanmerel.jiaxin_v2.module.controlCar.ui.activity.CarManageActivity_;
 import com.lanmerel.jiaxin_v2.module.controlCar.ui.view.ControlCarPanelFragmentTwo_;
+import com.lanmerel.jiaxin_v2.net.rpc.manager.RpcManager;
+import com.lanmerel.jiaxin_v2.view.JXLoadDialog;
+import com.yh.apis.jxpkg.constan.Command;
 
 import de.greenrobot.entity.CarStatus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * A5–A10 over the cloud: each command changes the car on the server, and the control page and the
- * local status follow its reply.
+ * local status follow its reply. A11: a command that times out is sent again from the retry
+ * dialog; one the car refuses shows the refusal's message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CarCommandsTest {
@@ -55,6 +64,34 @@ public class CarCommandsTest {
             assertEquals(0, (int) st.getLockstatus());
             assertEquals(0, (int) st.getWinstatus());
             assertEquals(0, (int) st.getTrunkstatus());
+
+            // A11: while the server does not answer, the command times out after 45 s (the load
+            // dialog's own timer, wall-clock) and the retry dialog sends it again
+            synchronized (app.server.state) {
+                run.command(ControlCarPanelFragmentOne_.class, R.id.open_lock);
+                for (long end = System.currentTimeMillis() + 60000; !shows("请求超时，是否重试？"); Thread.sleep(200)) {
+                    assertTrue("no retry dialog", System.currentTimeMillis() < end);
+                    app.waitFor(() -> true);
+                }
+                app.waitFor(() -> RpcManager.getInstance().checkSendCmdIsTimeout(Command.JX.Door.CMD_DOOR));
+                run.tapInDialog("重试");
+                assertTrue(ShadowDialog.getLatestDialog() instanceof JXLoadDialog && ShadowDialog.getLatestDialog().isShowing());
+            }
+            run.shows(R.id.tx_lock, "车锁已开");
+
+            // A11: a host put to sleep (A25) refuses a command with a code the app tells in words
+            CarManageActivity_ manage = run.more(R.id.btn_Restart, CarManageActivity_.class);
+            manage.findViewById(R.id.tv_device_close).performClick();
+            run.tapInDialog("强制关闭");
+            app.waitFor(() -> "主机已休眠".equals(ControlRun.toast()));
+            run.command(ControlCarPanelFragmentOne_.class, R.id.close_lock);
+            app.waitFor(() -> shows("K线无响应"));
+            run.shows(R.id.tx_lock, "车锁已开");
         }
+    }
+
+    private static boolean shows(String text) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() && ControlRun.withText(d.getWindow().getDecorView(), text) != null;
     }
 }
