@@ -24,6 +24,7 @@ public class CarConditionTest {
             run.main.findViewById(R.id.rb_insurance).performClick();
             run.shows(R.id.tv_status_fuel, "40.0L");
             run.shows(R.id.tv_status_battery, "12.6V");
+            run.shows(R.id.tv_status_authorize, "1个"); // one user holds the car's key
 
             run.main.findViewById(R.id.rl_status_maintenance).performClick();
             run.confirm(); // the picker starts at 10000 km
