@@ -33,6 +33,7 @@ public class AppLauncher {
         CloudServer server = CloudServer.start();
         try {
             AppHost.provideBoundServices();
+            AppHost.provideContacts();
             Application app = RuntimeEnvironment.getApplication();
             Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             Activity screen = null;

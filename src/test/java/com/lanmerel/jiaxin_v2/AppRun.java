@@ -67,6 +67,7 @@ public final class AppRun implements AutoCloseable {
             }
         }
         AppHost.provideBoundServices();
+        AppHost.provideContacts();
         return new AppRun(server);
     }
 

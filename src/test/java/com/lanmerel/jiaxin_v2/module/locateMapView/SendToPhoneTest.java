@@ -9,11 +9,13 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.lanmerel.jiaxin_v2.AppRun;
 import com.lanmerel.jiaxin_v2.R;
 import com.lanmerel.jiaxin_v2.db.SendPhoneDBHelp;
+import com.lanmerel.jiaxin_v2.module.locateMapView.map.activity.SendAddrContactActivity_;
 import com.lanmerel.jiaxin_v2.module.locateMapView.map.activity.SendAddrToPhoneActivity_;
 import com.lanmerel.jiaxin_v2.module.locateMapView.map.activity.ShowMapActivity_;
 import com.lanmerel.jiaxin_v2.module.locateMapView.map.fragment.LocateMapViewFragment;
@@ -24,9 +26,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * B9: a found place is sent to a typed phone number, and the number joins the send history.
+ * B9: a found place is sent to a typed phone number, and the number joins the send history, marked
+ * online while its user is. B10: a place is sent to one of the phone's contacts.
  * B12: clearing the history after confirming empties the list and the stored numbers.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -39,15 +43,34 @@ public class SendToPhoneTest {
             Activity main = map.getActivity();
             ShowMapActivity_ place = MapScreens.openPlace(app, map);
             place.findViewById(R.id.layout_share).performClick();
-            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_share_phone).performClick();
+            popup().findViewById(R.id.btn_share_phone).performClick();
             SendAddrToPhoneActivity_ send = app.next(main, SendAddrToPhoneActivity_.class);
-            ((EditText) send.findViewById(R.id.edt_search_phone)).setText("13912345678");
+            // the user's own number: its user is online
+            ((EditText) send.findViewById(R.id.edt_search_phone)).setText("13800000058");
             send.findViewById(R.id.btn_share_send_phone).performClick();
             ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
             app.waitFor(() -> "发送成功！".equals(AppRun.toast()));
             ListView history = send.findViewById(R.id.listview_history_phone);
-            app.waitFor(() -> history.getAdapter() != null && history.getAdapter().getCount() == 1);
-            assertEquals("13912345678", SendPhoneDBHelp.getInstance().getContactPhoneList(0).get(0).getPhone());
+            // the history marks the number online
+            app.waitFor(() -> history.getAdapter() != null && history.getAdapter().getCount() == 1 && shadowOf(
+                    ((ImageView) history.getAdapter().getView(0, null, history).findViewById(R.id.image_isonline)).getDrawable())
+                    .getCreatedFromResId() == R.drawable.icon_share_to_blue);
+            assertEquals("13800000058", SendPhoneDBHelp.getInstance().getContactPhoneList(0).get(0).getPhone());
+
+            // B10: the phone's contacts, found by a name's first letter; the picked one gets the place
+            ShadowToast.reset();
+            place.findViewById(R.id.layout_share).performClick();
+            popup().findViewById(R.id.btn_share_contact).performClick();
+            SendAddrContactActivity_ contacts = app.next(main, SendAddrContactActivity_.class);
+            ListView people = contacts.findViewById(R.id.listview_contacts);
+            assertEquals(3, people.getAdapter().getCount());
+            ((EditText) contacts.findViewById(R.id.edt_search_phone_key)).setText("李");
+            assertEquals(1, people.getAdapter().getCount());
+            shadowOf(people).performItemClick(0);
+            ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            app.waitFor(() -> "发送成功！".equals(AppRun.toast()));
+            assertTrue(SendPhoneDBHelp.getInstance().getContactPhoneList(0).stream()
+                    .anyMatch(p -> "13912345602".equals(p.getPhone()) && "李强".equals(p.getName())));
 
             // B12
             send.findViewById(R.id.layout_clear_btn).performClick();
@@ -56,5 +79,9 @@ public class SendToPhoneTest {
             assertEquals(View.GONE, send.findViewById(R.id.layout_clear_btn).getVisibility());
             assertTrue(SendPhoneDBHelp.getInstance().getContactPhoneList(0).isEmpty());
         }
+    }
+
+    private static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 }

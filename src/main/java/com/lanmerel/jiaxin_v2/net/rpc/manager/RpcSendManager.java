@@ -126,8 +126,8 @@ public class RpcSendManager {
                 JSONArray array = new JSONArray();
                 for (int i = 0; i < contactsInfos.size(); i++) {
                     SendPhone p = contactsInfos.get(i);
-                    // Only the names are collected into the JSON array, in list order.
-                    array.put(p.getName());
+                    // Only the phone numbers are collected into the JSON array, in list order.
+                    array.put(p.getPhone());
                 }
                 Pkg pkg = Pkg.rawPkg();
                 pkg.role = 1;
