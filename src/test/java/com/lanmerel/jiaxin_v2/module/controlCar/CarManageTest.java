@@ -11,12 +11,16 @@ import com.lanmerel.jiaxin_v2.R;
 import com.lanmerel.jiaxin_v2.db.CarAllocationDBHelp;
 import com.lanmerel.jiaxin_v2.module.controlCar.ui.activity.CarAllocationActivity_;
 import com.lanmerel.jiaxin_v2.module.controlCar.ui.activity.CarManageActivity_;
+import com.lanmerel.jiaxin_v2.module.managerCar.ui.activity.AuthorizeFriendsListActivity_;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A20, A22, A23, A25: the owner opens car management, turns the lock beep off, restarts the host and puts it to sleep. */
+/**
+ * A20, A21, A22, A23, A25: the owner opens car management, turns the lock beep off, opens the car's
+ * authorised friends, restarts the host and puts it to sleep.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CarManageTest {
 
@@ -35,6 +39,11 @@ public class CarManageTest {
             conf.findViewById(R.id.tv_save).performClick();
             app.waitFor(conf::isFinishing);
             assertEquals(0, (int) CarAllocationDBHelp.getInstance().getCarAllocation(run.car.getCid()).getBeepswitch());
+
+            // A21: letting friends use the car opens the authorised friends of this car
+            manage.findViewById(R.id.tv_authority_manage).performClick();
+            AuthorizeFriendsListActivity_ friends = app.next(manage, AuthorizeFriendsListActivity_.class);
+            assertEquals((long) run.car.getCid(), friends.getIntent().getLongExtra("CarID", 0));
 
             manage.findViewById(R.id.tv_restart).performClick();
             run.tapInDialog("确定");

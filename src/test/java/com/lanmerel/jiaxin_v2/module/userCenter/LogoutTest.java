@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -15,6 +16,7 @@ import com.lanmerel.jiaxin_v2.AppRun;
 import com.lanmerel.jiaxin_v2.R;
 import com.lanmerel.jiaxin_v2.data.LoginDataCenter;
 import com.lanmerel.jiaxin_v2.module.JXMainTabActivity_;
+import com.lanmerel.jiaxin_v2.module.controlCar.ui.fragment.NotLoginControlCarFragment_;
 import com.lanmerel.jiaxin_v2.module.registerAndLogin.ui.activity.LoginForAccountPasswordActivity_;
 import com.lanmerel.jiaxin_v2.module.userCenter.ui.activity.SettingActivity;
 import com.lanmerel.jiaxin_v2.view.JXViewPager;
@@ -26,7 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Log out from the system settings: the session is dropped and the user centre asks to log in. */
+/**
+ * Log out from the system settings: the session is dropped and the user centre asks to log in.
+ * A33: the car page's "not logged in" overlay opens the login screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
 
@@ -50,6 +55,18 @@ public class LogoutTest {
             assertEquals(0, ((JXViewPager) main.findViewById(R.id.vp_pager)).getCurrentItem());
 
             page.findViewById(R.id.myCar).performClick();
+            assertEquals(LoginForAccountPasswordActivity_.class.getName(),
+                    shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+            // A33: the car page is covered by its own "not logged in" overlay, whose button logs in
+            Fragment car = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_pager + ":0");
+            View overlay = null;
+            for (Fragment f : car.getChildFragmentManager().getFragments()) {
+                if (f instanceof NotLoginControlCarFragment_) {
+                    overlay = f.getView();
+                }
+            }
+            overlay.findViewById(R.id.login).performClick();
             assertEquals(LoginForAccountPasswordActivity_.class.getName(),
                     shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }

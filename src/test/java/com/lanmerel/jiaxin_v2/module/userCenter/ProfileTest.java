@@ -5,23 +5,38 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.framework.util.SharedPref;
 import com.lanmerel.jiaxin_v2.AppRun;
 import com.lanmerel.jiaxin_v2.R;
+import com.lanmerel.jiaxin_v2.db.UserDBHelp;
 import com.lanmerel.jiaxin_v2.module.JXMainTabActivity_;
 import com.lanmerel.jiaxin_v2.module.userCenter.ui.activity.ModifyNickNameActivity_;
 import com.lanmerel.jiaxin_v2.module.userCenter.ui.activity.ModifySexActivity_;
 import com.lanmerel.jiaxin_v2.module.userCenter.ui.activity.ModifySignatureActivity_;
 import com.lanmerel.jiaxin_v2.module.userCenter.ui.activity.PersonalCenterActivity_;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** The profile: nickname, sex and signature are each edited on their own screen and shown back from the server. */
+/**
+ * The profile (#22): nickname, sex and signature are each edited on their own screen and shown back
+ * from the server; a new avatar is uploaded and becomes the user's on the server.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 
@@ -54,7 +69,33 @@ public class ProfileTest {
             sign.findViewById(R.id.ptb_save).performClick();
             saved(app, profile, sign);
             app.waitFor(() -> text(profile, R.id.tv_signature).equals("开车不喝酒"));
+
+            // the avatar: a photo from the gallery, cut by the phone's cropper, goes to the server
+            File photo = jpeg(new File(profile.getCacheDir(), "photo.jpg"));
+            ResolveInfo cropper = new ResolveInfo();
+            cropper.activityInfo = new ActivityInfo();
+            cropper.activityInfo.packageName = "com.android.camera";
+            cropper.activityInfo.name = "CropImage";
+            shadowOf(profile.getPackageManager()).addResolveInfoForIntent(
+                    new Intent("com.android.camera.action.CROP").setDataAndType(Uri.fromFile(photo), "image/*"), cropper);
+            profile.findViewById(R.id.portrait).performClick();
+            ListView sources = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_btns);
+            shadowOf(sources).performItemClick(1); // 从相册选择
+            Intent pick = shadowOf(profile).getNextStartedActivityForResult().intent;
+            shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+            Intent crop = shadowOf(profile).getNextStartedActivityForResult().intent;
+            File cut = jpeg(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+            shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, new Intent());
+            app.waitFor(() -> "头像修改成功".equals(AppRun.toast()));
+            app.waitFor(() -> cut.getName().equals(UserDBHelp.getInstance().getUser(SharedPref.getUserId()).getIcon()));
         }
+    }
+
+    private static File jpeg(File file) throws Exception {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
     }
 
     /** Waits until the edit screen closes with its result and hands the result to the profile. */
