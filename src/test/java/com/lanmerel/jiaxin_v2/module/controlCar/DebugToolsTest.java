@@ -3,20 +3,29 @@ package com.lanmerel.jiaxin_v2.module.controlCar;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.widget.EditText;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.lanmerel.jiaxin_v2.AppRun;
 import com.lanmerel.jiaxin_v2.R;
+import com.lanmerel.jiaxin_v2.db.CarAllocationDBHelp;
 import com.lanmerel.jiaxin_v2.module.controlCar.ui.activity.GebugToolsActivity;
 import com.lanmerel.jiaxin_v2.module.controlCar.ui.fragment.CarMoreControlFragment_;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** A29: the installer's debug tools open only with their password. */
+/**
+ * A29: the installer's debug tools open only with their password; K-line, reading the host's
+ * parameters, anti-hijack, the DDNS server and the window times each reach the car.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DebugToolsTest {
 
@@ -35,7 +44,43 @@ public class DebugToolsTest {
             Thread.sleep(1100); // the dialog's button takes one tap a second
             run.confirm();
             app.waitFor(() -> shadowOf(run.main).peekNextStartedActivity() != null);
-            app.next(run.main, GebugToolsActivity.class);
+            GebugToolsActivity tools = app.next(run.main, GebugToolsActivity.class);
+
+            // K-line on
+            row(app, tools, 0);
+            run.tapInDialog("启动");
+            app.waitFor(() -> "K线".equals(AppRun.toast()));
+
+            // read the host's parameters
+            row(app, tools, 2);
+            app.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg) != null
+                    && ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg)).getText().toString().contains("车牌号:粤A12345"));
+
+            // anti-hijack on
+            row(app, tools, 6);
+            run.tapInDialog("开启");
+            app.waitFor(() -> "防劫持已开启".equals(AppRun.toast()));
+
+            // the host's DDNS server
+            row(app, tools, 7);
+            AlertDialog ddns = ShadowAlertDialog.getLatestAlertDialog();
+            ((EditText) ddns.findViewById(R.id.ddns_address)).setText("127.0.0.1");
+            ((EditText) ddns.findViewById(R.id.ddns_port)).setText("9300");
+            ddns.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            app.waitFor(() -> "服务器地址修改成功".equals(AppRun.toast()));
+
+            // window times: the up time moved to 5000 ms is saved on the server and read back
+            row(app, tools, 8);
+            ((SeekBar) ShadowDialog.getLatestDialog().findViewById(R.id.seekbar_up_time)).setProgress(3000);
+            run.tapInDialog("确定");
+            app.waitFor(() -> "配置已保存".equals(AppRun.toast()));
+            app.waitFor(() -> CarAllocationDBHelp.getInstance().getCarAllocation(run.car.getCid()).getWinuptime() == 5000);
         }
+    }
+
+    /** Taps a row of the tool list: its rows hand their position to the screen. */
+    private static void row(AppRun app, GebugToolsActivity tools, int position) throws Exception {
+        tools.onItemOnClick(null, position);
+        app.waitFor(() -> true);
     }
 }
