@@ -31,8 +31,13 @@ final class MapScreens {
     }
 
     static LocateMapViewFragment openMap(AppRun app, String phone) throws Exception {
+        return openMap(app, phone, "JX100001");
+    }
+
+    /** As above, with the controller (a device of the server's seed) the car is added with. */
+    static LocateMapViewFragment openMap(AppRun app, String phone, String deviceNo) throws Exception {
         JXMainTabActivity_ main = app.register(phone, "abc123456");
-        app.addCar("JX100001", "粤A" + phone.substring(6));
+        app.addCar(deviceNo, "粤A" + phone.substring(6));
         main.findViewById(R.id.tv_title).performClick();
         CarListMenuActivity_ menu = app.next(main, CarListMenuActivity_.class);
         ListView list = ((PullToRefreshListView) menu.findViewById(R.id.list_view_car)).getRefreshableView();

@@ -310,7 +310,11 @@ public class CarMapHttp {
                         SharedPref.setIsOwner(response.getIsOwner() == 1);//是否拥有权限
                         SharedPref.setShareLocal(response.getIsSharePos() == 1);//是否开启分享
                         EventBus.getDefault().post(new HttpNetEvent.ShareLocal());
-                        EventBus.getDefault().post(new RpcNetEvent.CarNewGPSPushReturn(response.getNewGPS().getThe_geom()));
+                        if (response.getIsNewGPS() == 1) {
+                            EventBus.getDefault().post(new RpcNetEvent.CarNewGPSPushReturn(response.getNewGPS().getThe_geom()));
+                        } else {
+                            EventBus.getDefault().post(new RpcNetEvent.GetCarNewGPSReturn(null));
+                        }
                     } else {
                         if (!TextUtils.isEmpty(response.getError())) {
                             if(LocateMapViewFragment.is_first_enter== false){

@@ -90,8 +90,7 @@ public class CarGPSInfoResp {
     }
 
     /**
-     * Throws NullPointerException if dates or newGPS is null, since it calls size() and toString()
-     * on them directly.
+     * Throws NullPointerException if dates is null, since it calls size() on it directly.
      */
     @Override
     public String toString() {
@@ -101,7 +100,7 @@ public class CarGPSInfoResp {
                 ", isNewGPS=" + isNewGPS +
                 ", isOwner=" + isOwner +
                 ", isSharePos=" + isSharePos +
-                ", newGPS=" + newGPS.toString() +
+                ", newGPS=" + newGPS +
                 ", status=" + status +
                 ", error='" + error + '\'' +
                 '}';
