@@ -6,17 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Instrumentation;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.framework.util.SharedPref;
 import com.lanmerel.jiaxin_v2.AppRun;
 import com.lanmerel.jiaxin_v2.R;
 import com.lanmerel.jiaxin_v2.db.AddrSearchDBHelp;
 import com.lanmerel.jiaxin_v2.module.locateMapView.map.activity.SearchAddrResultActivity_;
 import com.lanmerel.jiaxin_v2.module.locateMapView.map.activity.ShowMapActivity_;
+import com.lanmerel.jiaxin_v2.module.locateMapView.map.activity.ShowMultiAddrActivity_;
 import com.lanmerel.jiaxin_v2.module.locateMapView.map.fragment.LocateMapViewFragment;
 
 import org.junit.Test;
@@ -25,7 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * B6: a typed name gives suggestions; a picked one opens on the map and is kept in the search
- * history. B7: the history's clear button empties the list and the stored history.
+ * history; a keyword lists the places found near the map's position. B7: the history's clear button
+ * empties the list and the stored history.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddressSearchTest {
@@ -59,6 +63,20 @@ public class AddressSearchTest {
             list.getAdapter().getView(1, null, list).findViewById(R.id.btn_clear_search_history).performClick();
             assertEquals(0, list.getAdapter().getCount());
             assertTrue(AddrSearchDBHelp.getInstance().getAddressList(0).isEmpty());
+
+            // B6 with a keyword near the car (the car button puts the map there): each of the
+            // places found is a plain row, without the history list's clear button
+            map.getView().findViewById(R.id.btn_car_location1).performClick();
+            app.waitFor(() -> SharedPref.getLocationLat() > 23);
+            ((EditText) search.findViewById(R.id.atx_search)).setText("广州");
+            search.findViewById(R.id.btn_search_key).performClick();
+            app.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+            ShowMultiAddrActivity_ multi = app.next(main, ShowMultiAddrActivity_.class);
+            ListView rows = multi.findViewById(R.id.listView_multi_addr);
+            app.waitFor(() -> rows.getAdapter().getCount() == 2);
+            for (int i = 0; i < 2; i++) {
+                assertEquals(View.GONE, rows.getAdapter().getView(i, null, rows).findViewById(R.id.btn_clear_search_history).getVisibility());
+            }
         }
     }
 
