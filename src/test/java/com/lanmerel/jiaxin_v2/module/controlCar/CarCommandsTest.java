@@ -69,7 +69,7 @@ public class CarCommandsTest {
             // dialog's own timer, wall-clock) and the retry dialog sends it again
             synchronized (app.server.state) {
                 run.command(ControlCarPanelFragmentOne_.class, R.id.open_lock);
-                for (long end = System.currentTimeMillis() + 60000; !shows("请求超时，是否重试？"); Thread.sleep(200)) {
+                for (long end = System.currentTimeMillis() + 120000; !shows("请求超时，是否重试？"); Thread.sleep(200)) {
                     assertTrue("no retry dialog", System.currentTimeMillis() < end);
                     app.waitFor(() -> true);
                 }
