@@ -80,9 +80,10 @@ public class CarInfoDetailPresenter implements IBasePersenter {
 
     /**
      * A finished image upload is shown with the same toast and callback as a detail change, so the
-     * view cannot tell them apart.
+     * view cannot tell them apart. The upload of a type-1 image (a portrait) replies with
+     * UpLoadPortraitReturn.
      */
-    public void onEventMainThread(HttpNetEvent.UpLoadImageReturn event) {
+    public void onEventMainThread(HttpNetEvent.UpLoadPortraitReturn event) {
         Toast.showImageShort(R.drawable.img_toast_succeed, iView.getActivity().getString(R.string.amend_car_device_info_resp));
         iView.amendCarDeviceDetailsReturn(true);
     }
