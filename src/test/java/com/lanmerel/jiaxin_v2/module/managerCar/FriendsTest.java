@@ -18,10 +18,12 @@ import com.lanmerel.jiaxin_v2.module.JXMainTabActivity_;
 import com.lanmerel.jiaxin_v2.module.managerCar.ui.activity.AuthorizationFriendActivity_;
 import com.lanmerel.jiaxin_v2.module.managerCar.ui.activity.AuthorizeFriendsListActivity_;
 import com.lanmerel.jiaxin_v2.module.managerCar.ui.activity.AuthorizedFriendConfirmActivity_;
+import com.lanmerel.jiaxin_v2.module.managerCar.ui.activity.AuthorizedFriendsChoiceActivity_;
 import com.lanmerel.jiaxin_v2.module.managerCar.ui.activity.CarCloudControlerInfoActivity_;
 import com.lanmerel.jiaxin_v2.module.managerCar.ui.activity.CarCloudControlerInfoAuthorizedActivity_;
 import com.lanmerel.jiaxin_v2.module.managerCar.ui.activity.CarListActivity_;
 import com.lanmerel.jiaxin_v2.net.rpc.manager.RpcManager;
+import com.lanmerel.jiaxin_v2.net.message.rpc.response.GetFriendsResp;
 import com.lanmerel.jiaxin_v2.net.rpc.manager.RpcSendManager;
 import com.yh.apis.jxpkg.constan.Command;
 
@@ -34,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * #40 authorise a friend (by phone number, with my password), #39 my authorised friends and
+ * #40 authorise a friend (picked from my friends, with my password), #39 my authorised friends and
  * revoking one, #38 the friend sees the shared car and gives the authorisation up.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +60,16 @@ public class FriendsTest {
             // #40
             friends.get().findViewById(R.id.delete_and_authorization).performClick();
             AuthorizationFriendActivity_ who = app.next(friends.get(), AuthorizationFriendActivity_.class);
-            ((EditText) who.findViewById(R.id.et_user_number)).setText(FRIEND);
+            who.findViewById(R.id.rl_ID_selector).performClick(); // the friend picker lists the other users
+            ActivityController<AuthorizedFriendsChoiceActivity_> picker = open(who, AuthorizedFriendsChoiceActivity_.class);
+            ListView people = picker.get().findViewById(R.id.list_view_friends);
+            app.waitFor(() -> people.getAdapter() != null && people.getAdapter().getCount() > 1);
+            for (int i = 0; i < people.getAdapter().getCount(); i++) {
+                if (FRIEND.equals(((GetFriendsResp.FriendsEntity) people.getAdapter().getItem(i)).getUsername())) shadowOf(people).performItemClick(i);
+            }
+            picker.get().findViewById(R.id.ptb_confirm).performClick();
+            shadowOf(who).receiveResult(picker.get().getIntent(), shadowOf(picker.get()).getResultCode(), shadowOf(picker.get()).getResultIntent());
+            assertEquals(FRIEND, ((EditText) who.findViewById(R.id.et_user_number)).getText().toString());
             who.findViewById(R.id.btn_next_step).performClick();
             app.waitFor(() -> shadowOf(who).peekNextStartedActivity() != null);
             AuthorizedFriendConfirmActivity_ confirm = app.next(who, AuthorizedFriendConfirmActivity_.class);

@@ -75,6 +75,7 @@ public class AuthorizedFriendsChoiceActivity extends JXBaseActivity implements A
             }
         });
         list_view_friends.setEmptyView(ll_no_data);
+        presenter.getFriends();
     }
 
     @Click(R.id.titlebar_back_click_area)
