@@ -248,12 +248,18 @@ public class LocateMapViewFragment extends BaseFragment implements
 	}
 
 	@Override
+	public void onDestroyView() {
+		// the generated subclass clears the @ViewById fields after this, before onDestroy
+		bv_mapview.stopLocatListener();
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onDestroy() {
 		super.onDestroy();
 		// This mirrors the registration in onCreateView, so events stop reaching a destroyed
 		// fragment.
 		EventBus.getDefault().unregister(this);
-		bv_mapview.stopLocatListener();
 		gpsPresenter.destroy();
 	}
 
