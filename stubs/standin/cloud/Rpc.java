@@ -3,7 +3,8 @@
  * id (the ids of com.yh.apis.jxpkg.constan.Command); each computes its reply from State and the
  * request. A reply has the request's cmd, status 0 and JSON, or status 1 and {"error": ...}
  * ({"type": "<mode>", "error": ...} for CMD_UC_LOGIN_CODE). Car-status pushes (0xA1001C) go to
- * every connected user who holds a key for the car, after the reply.
+ * every connected user who holds a key for the car, after the reply; so does a firmware upgrade's
+ * progress (0xA1006A) to the user who started it.
  */
 package standin.cloud;
 
@@ -852,23 +853,18 @@ final class Rpc {
                     "fileSize", ((String) fw.get("content")).length(), "isDevOnline", 1,
                     "newVerNumber", ((Number) fw.get("version")).intValue(), "newVerType", fw.get("type"), "oldVerNumber", d.transw);
         });
-        on(0xA1006A, (c, f) -> { // CMD_JX_DEVICE_UPDATE2: cid, 1 start or poll / 0 cancel, [path]
+        on(0xA1006A, (c, f) -> { // CMD_JX_DEVICE_UPDATE2: cid, 1 start / 0 cancel, [path]
             Car car = held(f, f.i(0));
             Dev d = dev(car.did);
-            if (f.i(1) == 0) {
-                d.progress = -1;
-                return m("updateReady", 0, "updateCancel", 1, "progress", 0, "deviceOnline", 1);
-            }
-            if (f.n() > 2) {
-                if (!s.files.containsKey(f.str(2))) throw new Fail("升级文件不存在");
-                d.progress = 0;
-            } else if (d.progress < 0) {
-                throw new Fail("没有进行中的升级");
-            } else {
-                d.progress = Math.min(100, d.progress + 25);
-                if (d.progress >= 100) d.transw = ((Number) firmware().get("version")).intValue();
-            }
-            return m("updateReady", 1, "updateCancel", 0, "progress", d.progress, "deviceOnline", 1);
+            if (f.i(1) == 0) return m("updateReady", 0, "updateCancel", 1, "progress", 0, "deviceOnline", 1);
+            if (f.n() > 2 && !s.files.containsKey(f.str(2))) throw new Fail("升级文件不存在");
+            // without a path the device takes its newest firmware; its progress (a fraction, to 1)
+            // follows in frames of this cmd
+            for (int i = 1; i <= 4; i++)
+                pushes.add(new Object[]{c, CloudServer.encode(f.cmd, f.src, f.dst, true,
+                        State.GSON.toJson(m("updateReady", 0, "updateCancel", 0, "progress", i / 4f, "deviceOnline", 1)))});
+            d.transw = ((Number) firmware().get("version")).intValue();
+            return m("updateReady", 1, "updateCancel", 0, "progress", 0, "deviceOnline", 1);
         });
         on(0xA10070, (c, f) -> { // move a controller's data: deviceNo, 1, sha
             Dev d = s.devByNo(f.str(0));

@@ -41,7 +41,6 @@ public class State {
         long ctrsw, uptime, bindingTime;
         String deviceNo, iccid, sim, bleaddress, blename, aes, ddns = "", way = "";
         boolean frozen;
-        float progress = -1;
     }
 
     static class Car {

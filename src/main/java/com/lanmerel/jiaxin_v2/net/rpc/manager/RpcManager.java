@@ -443,7 +443,7 @@ public class RpcManager {
                 getPathDateList(data);
             } else if (cmd == Command.JX.KLine.CMD_KLINE) {//处理k线
                 getKLineSendState(data);
-            } else if (cmd == Command.JX.Secure.CMD_SLEEP) {//幽灵车主判断用户是否是主账号
+            } else if (cmd == Command.JX.Data.CMD_MATCH_DATA) {//数据匹配
                 getMatchDataReturn(data);
             } else if (cmd == 10551405) {
                 checkUpdatesReturn(data);
