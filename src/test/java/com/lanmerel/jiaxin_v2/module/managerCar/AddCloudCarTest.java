@@ -30,7 +30,8 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * #29, #30, #33: from my car list, add a car that has a cloud controller: device id and ICCID
- * (the SIM comes from the ICCID lookup), then plate, purchase channel and model; the list shows it.
+ * (the SIM comes from the ICCID lookup; an unknown device is refused, and the next one is checked),
+ * then plate, purchase channel and model; the list shows it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddCloudCarTest {
@@ -46,7 +47,7 @@ public class AddCloudCarTest {
             start.findViewById(R.id.add_cloud_controller_car).performClick();
             AddCarStepOneActivity_ one = app.next(start, AddCarStepOneActivity_.class);
 
-            ((EditText) one.findViewById(R.id.et_erquipment_id)).setText("JX100001");
+            ((EditText) one.findViewById(R.id.et_erquipment_id)).setText("JX199999");
             EditText iccid = one.findViewById(R.id.et_iccid);
             EditText sim = one.findViewById(R.id.et_sim_card);
             iccid.setText("89860000000000000001");
@@ -55,7 +56,11 @@ public class AddCloudCarTest {
             app.waitFor(() -> sim.getText().length() > 0);
             assertEquals("14500000001", sim.getText().toString());
             assertTrue(one.findViewById(R.id.btn_next_step).isEnabled());
-            one.findViewById(R.id.btn_next_step).performClick();
+            one.findViewById(R.id.btn_next_step).performClick(); // the server refuses a controller it doesn't know
+            app.waitFor(() -> "云控器不存在".equals(CarScreens.toast()));
+            ((EditText) one.findViewById(R.id.et_erquipment_id)).setText("JX100001");
+            Thread.sleep(1100); // the button takes one tap a second
+            one.findViewById(R.id.btn_next_step).performClick(); // the next check is answered
             app.waitFor(() -> shadowOf(one).peekNextStartedActivity() != null);
             ActivityController<AddCarStepTwoActivity_> two = open(one, AddCarStepTwoActivity_.class);
 
