@@ -1,6 +1,7 @@
 package com.lanmerel.jiaxin_v2.module.controlCar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -13,6 +14,7 @@ import com.lanmerel.jiaxin_v2.AppRun;
 import com.lanmerel.jiaxin_v2.R;
 import com.lanmerel.jiaxin_v2.db.CarAllocationDBHelp;
 import com.lanmerel.jiaxin_v2.module.controlCar.ui.activity.GebugToolsActivity;
+import com.lanmerel.jiaxin_v2.module.controlCar.ui.activity.MainframeUpgradeActivity;
 import com.lanmerel.jiaxin_v2.module.controlCar.ui.fragment.CarMoreControlFragment_;
 
 import org.junit.Test;
@@ -23,8 +25,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * A29: the installer's debug tools open only with their password; K-line, reading the host's
- * parameters, anti-hijack, the DDNS server and the window times each reach the car.
+ * A29: the installer's debug tools open only with their password; K-line, A29a data matching,
+ * reading the host's parameters, anti-hijack, the DDNS server and the window times each reach the
+ * car; A30 the host is upgraded from the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DebugToolsTest {
@@ -51,6 +54,11 @@ public class DebugToolsTest {
             run.tapInDialog("启动");
             app.waitFor(() -> "K线".equals(AppRun.toast()));
 
+            // A29a: starting data matching gets the device's answer on screen
+            row(app, tools, 1);
+            ShadowDialog.getLatestDialog().findViewById(R.id.md_btn_1).performClick();
+            app.waitFor(() -> tools.getString(R.string.match_data).equals(ControlRun.toast()));
+
             // read the host's parameters
             row(app, tools, 2);
             app.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg) != null
@@ -75,6 +83,15 @@ public class DebugToolsTest {
             run.tapInDialog("确定");
             app.waitFor(() -> "配置已保存".equals(AppRun.toast()));
             app.waitFor(() -> CarAllocationDBHelp.getInstance().getCarAllocation(run.car.getCid()).getWinuptime() == 5000);
+
+            // A30: a new version is found; the server upgrades the host to it, with its progress
+            row(app, tools, 3);
+            MainframeUpgradeActivity upgrade = app.next(tools, MainframeUpgradeActivity.class);
+            TextView state = upgrade.findViewById(R.id.upgrade_tv_test);
+            app.waitFor(() -> state.getText().toString().equals("发现新版本,建议立即升级"));
+            upgrade.findViewById(R.id.service_upgrade).performClick();
+            app.waitFor(() -> state.getText().toString().equals("升级完成,请等待设备重启"));
+            assertTrue(((TextView) upgrade.findViewById(R.id.upgrade_dec)).getText().toString().contains("升级进度:100%"));
         }
     }
 
