@@ -42,16 +42,18 @@ public class GestureSetTest {
             GestureLockActivity_ screen = app.next(email, GestureLockActivity_.class);
             MyLockView lock = screen.findViewById(R.id.lv_lock);
 
+            // after each pattern the view takes the next one once it has cleared it (3 s after a
+            // refused one, 1 s after a first one)
             AppRun.draw(lock, 0, 1, 2); // three dots: too short
-            Thread.sleep(3200);
+            app.waitFor(lock::isEnAbled);
             AppRun.draw(lock, 0, 1, 2, 5);
-            Thread.sleep(1200);
+            app.waitFor(lock::isEnAbled);
             AppRun.draw(lock, 0, 1, 2, 5, 8); // not the same
-            Thread.sleep(3200);
+            app.waitFor(lock::isEnAbled);
             assertNull(shadowOf(screen).peekNextStartedActivity());
 
             AppRun.draw(lock, 0, 1, 2, 5);
-            Thread.sleep(1200);
+            app.waitFor(lock::isEnAbled);
             AppRun.draw(lock, 0, 1, 2, 5);
             app.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
             assertEquals(screen.getString(R.string.gesture_password_set_successfully), AppRun.toast());

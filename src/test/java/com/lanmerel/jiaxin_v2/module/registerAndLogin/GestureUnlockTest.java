@@ -41,7 +41,7 @@ public class GestureUnlockTest {
             TextView tips = screen.findViewById(R.id.tv_tips);
             for (int i = 0; i < Constant.WAIT_GESTURE_PASSWORD_COUNT; i++) {
                 if (i > 0) {
-                    Thread.sleep(1200); // the drawn pattern clears after a second
+                    app.waitFor(lock::isEnAbled); // the drawn pattern clears after a second
                 }
                 AppRun.draw(lock, 0, 1, 2, 3);
                 if (i == 0) {
