@@ -210,6 +210,12 @@ public class State {
         return null;
     }
 
+    /** A controller's Bluetooth name, address and key (hex, as the server hands it out), for the car stand-in. */
+    public synchronized String[] ble(String deviceNo) {
+        Dev d = devByNo(deviceNo);
+        return new String[]{d.blename, d.bleaddress, d.aes};
+    }
+
     /** The key a user holds for a car, or null. */
     Key keyOf(int cid, int uid) {
         for (Key k : keys.values()) if (k.cid == cid && k.uid == uid) return k;
