@@ -4,19 +4,42 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Service;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import com.lanmerel.sck.ble.SckBluetoothClService;
 import com.lanmerel.sck.ble.SckBluetoothLeService;
 
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowBluetoothGatt;
+
+import standin.car.Car;
+import standin.cloud.CloudServer;
 
 /**
  * Does for the app's services what Android does and Robolectric leaves to the test: a bound
@@ -55,5 +78,100 @@ public final class AppHost {
             service.withIntent(intent).startCommand(0, 1);
         }
         shadowOf(Looper.getMainLooper()).idle();
+        if (car != null) {
+            carSeen();
+        }
+    }
+
+    private static final String UART = "6e40000%d-b5a3-f393-e0a9-e50e24dcca9e";
+    private static Car car;
+    private static BluetoothDevice carDevice;
+    private static final Set<BluetoothAdapter.LeScanCallback> SCANS_FED = Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+    private static final Set<BluetoothGatt> GATTS_LINKED = new HashSet<>();
+    private static final ExecutorService NOTIFY = Executors.newSingleThreadExecutor();
+    private static final ScheduledExecutorService ACK = Executors.newSingleThreadScheduledExecutor();
+
+    /**
+     * Bluetooth LE on, the adapter enabled, and the car stand-in for a controller of the server's
+     * seed in range: its name and address, the key the server hands out for it, and its GATT
+     * service (the app writes to 6e400002 and listens on 6e400003). The app's scans see it and its
+     * connections are accepted while the host runs ({@link #runStartedServices}); the test class
+     * needs {@link AsyncAckGatt} among its shadows.
+     */
+    public static Car carInRange(CloudServer server, String deviceNo) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        BluetoothAdapter adapter = adapter();
+        shadowOf(adapter).setEnabled(true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        String[] ble = server.state.ble(deviceNo);
+        carDevice = adapter.getRemoteDevice(ble[1]);
+        shadowOf(carDevice).setName(ble[0]);
+        BluetoothGattService uart = new BluetoothGattService(UUID.fromString(String.format(UART, 1)), BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        BluetoothGattCharacteristic tx = new BluetoothGattCharacteristic(UUID.fromString(String.format(UART, 2)),
+                BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE, BluetoothGattCharacteristic.PERMISSION_WRITE);
+        BluetoothGattCharacteristic rx = new BluetoothGattCharacteristic(UUID.fromString(String.format(UART, 3)),
+                BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
+        rx.addDescriptor(new BluetoothGattDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"), BluetoothGattDescriptor.PERMISSION_WRITE));
+        uart.addCharacteristic(tx);
+        uart.addCharacteristic(rx);
+        shadowOf(carDevice).setGattConnectionInterceptor(gatt -> {
+            shadowOf(gatt).addDiscoverableService(uart);
+            shadowOf(gatt).allowCharacteristicNotification(rx);
+        });
+        // the car notifies in pieces of 20 bytes, one message after the other
+        car = new Car(ble[0], ble[1], com.framework.util.ByteUtil.decodeHex(ble[2]), message -> NOTIFY.execute(() -> {
+            for (int i = 0; i < message.length; i += 20) {
+                BluetoothGatt gatt = latestGatt();
+                rx.setValue(Arrays.copyOfRange(message, i, Math.min(message.length, i + 20)));
+                shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, rx);
+            }
+        }));
+        return car;
+    }
+
+    private static BluetoothAdapter adapter() {
+        return RuntimeEnvironment.getApplication().getSystemService(android.bluetooth.BluetoothManager.class).getAdapter();
+    }
+
+    private static BluetoothGatt latestGatt() {
+        java.util.List<BluetoothGatt> gatts = shadowOf(carDevice).getBluetoothGatts();
+        return gatts.get(gatts.size() - 1);
+    }
+
+    /** Shows the car to every LE scan the app started, and accepts the connections it opened. */
+    private static void carSeen() {
+        Set<BluetoothAdapter.LeScanCallback> scans = shadowOf(adapter()).getLeScanCallbacks();
+        SCANS_FED.retainAll(scans);
+        for (BluetoothAdapter.LeScanCallback scan : scans) {
+            if (SCANS_FED.add(scan)) {
+                scan.onLeScan(carDevice, -50, new byte[0]);
+            }
+        }
+        for (BluetoothGatt gatt : shadowOf(carDevice).getBluetoothGatts()) {
+            if (GATTS_LINKED.add(gatt)) {
+                shadowOf(gatt).notifyConnection(car.address);
+            }
+        }
+    }
+
+    /**
+     * The GATT link as a car gives it: a write reaches the car stand-in, and its acknowledgement
+     * comes a moment later from another thread, as over the air (the stock shadow acknowledges
+     * before the writer waits for it, which costs the app 300 ms a piece).
+     */
+    @Implements(BluetoothGatt.class)
+    public static class AsyncAckGatt extends ShadowBluetoothGatt {
+        @RealObject
+        private BluetoothGatt gatt;
+
+        @Implementation
+        @Override
+        protected boolean writeCharacteristic(BluetoothGattCharacteristic characteristic) {
+            byte[] value = characteristic.getValue();
+            car.write(value);
+            ACK.schedule(() -> getGattCallback().onCharacteristicWrite(gatt, characteristic, BluetoothGatt.GATT_SUCCESS), 2, TimeUnit.MILLISECONDS);
+            return true;
+        }
     }
 }

@@ -17,21 +17,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import standin.cloud.CloudServer;
 
 /**
  * Starts the app in its host, Robolectric, beside the stand-in cloud server: the application
  * from the manifest, then its launcher screen, which routes on; prints the screen it lands on.
+ * Bluetooth is on and the car stand-in of the controller JX100001 is in range.
  * Run it with {@code mvn -q -B test -Dtest=AppLauncher} (the test run leaves it out).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppHost.AsyncAckGatt.class)
 public class AppLauncher {
 
     @Test
     public void launch() throws Exception {
         CloudServer server = CloudServer.start();
         try {
+            AppHost.carInRange(server, "JX100001");
             AppHost.provideBoundServices();
             Application app = RuntimeEnvironment.getApplication();
             Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

@@ -57,6 +57,14 @@ public final class AppRun implements AutoCloseable {
     }
 
     public static AppRun start() throws Exception {
+        return start(null);
+    }
+
+    /** The car stand-in that {@link #start(String)} put in range. */
+    public standin.car.Car car;
+
+    /** Starts the app with Bluetooth on and the car stand-in of the given controller in range. */
+    public static AppRun start(String carInRange) throws Exception {
         CloudServer server = null;
         // another test run on this machine may hold the ports for a while: wait for them
         for (long end = System.currentTimeMillis() + 180000; server == null; Thread.sleep(500)) {
@@ -66,8 +74,11 @@ public final class AppRun implements AutoCloseable {
                 assertTrue("ports in use", System.currentTimeMillis() < end);
             }
         }
+        standin.car.Car car = carInRange == null ? null : AppHost.carInRange(server, carInRange);
         AppHost.provideBoundServices();
-        return new AppRun(server);
+        AppRun run = new AppRun(server);
+        run.car = car;
+        return run;
     }
 
     /**
