@@ -10,7 +10,6 @@ package standin.cloud;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -207,7 +206,7 @@ final class Rpc {
             } else {
                 throw new Fail("不支持的登录方式");
             }
-            u.utoken = Integer.toHexString(u.token.hashCode());
+            u.utoken = String.format("%08x", u.token.hashCode()); // whole bytes: the car link sends it as the device id
             session(c, u);
             return loginResp(u, mode);
         });
@@ -451,7 +450,7 @@ final class Rpc {
         });
         on(0xA10065, (c, f) -> { // CMD_JX_SYN_SEC_KEYS: key bytes, expiry
             Dev d = s.devs.get(ctrl(f).did);
-            d.aes = new String(f.raw(0), StandardCharsets.ISO_8859_1);
+            d.aes = java.util.HexFormat.of().withUpperCase().formatHex(f.raw(0)); // kept as hex, as the seed has it and CMD_JX_QUERY_SECKEY hands it out
             d.uptime = f.num(1);
             return m();
         });
