@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 
+import com.external.yhble.BleService;
 import com.lanmerel.sck.ble.SckBluetoothClService;
 import com.lanmerel.sck.ble.SckBluetoothLeService;
 
@@ -60,6 +61,7 @@ public final class AppHost {
     }
 
     private static final Map<String, ServiceController<? extends Service>> RUNNING = new HashMap<>();
+    private static final Map<String, Long> STOPPED_AT = new HashMap<>();
 
     /**
      * Starts the services that the app asked to start (one instance of each, created on its first
@@ -68,8 +70,18 @@ public final class AppHost {
     public static void runStartedServices() throws ClassNotFoundException {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent;
-        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+        while ((intent = shadowOf(app).peekNextStartedService()) != null) {
             String name = intent.getComponent().getClassName();
+            // the app stops its Bluetooth service and starts it again at least 500 ms later
+            // (BleManager.startService), and the service works each off on a pool thread: a host
+            // that was busy keeps that spacing, so that the stop is done before the start
+            if (System.currentTimeMillis() - STOPPED_AT.getOrDefault(name, 0L) < 500) {
+                break;
+            }
+            shadowOf(app).getNextStartedService();
+            if (intent.getBooleanExtra(BleService.INTENT_FORCE_STOP, false)) {
+                STOPPED_AT.put(name, System.currentTimeMillis());
+            }
             ServiceController<? extends Service> service = RUNNING.get(name);
             if (service == null) {
                 service = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create();
