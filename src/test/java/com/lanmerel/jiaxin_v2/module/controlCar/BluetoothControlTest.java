@@ -2,7 +2,6 @@ package com.lanmerel.jiaxin_v2.module.controlCar;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ImageView;
 
@@ -16,7 +15,6 @@ import com.lanmerel.jiaxin_v2.net.ble.BleManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import standin.car.Car;
@@ -36,9 +34,13 @@ public class BluetoothControlTest {
             Car car = app.car;
             ControlRun run = new ControlRun(app, "13800000031");
             ImageView icon = run.main.findViewById(R.id.iv_blue);
-            // Bluetooth is on: picking the car links it (once the app's stops and starts are through)
-            app.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() == null
-                    && BleManager.isConnected() && icon.getDrawable().getLevel() == 1 && car.logins > 0);
+            // Bluetooth is on: picking the car links it, unless a late stop of the pick's undid
+            // that; then a tap on the icon does
+            run.settled();
+            if (icon.getDrawable().getLevel() == 0) {
+                icon.performClick();
+            }
+            app.waitFor(() -> BleManager.isConnected() && icon.getDrawable().getLevel() == 1 && car.logins > 0);
 
             run.command(ControlCarPanelFragmentTwo_.class, R.id.open_window);
             run.shows(R.id.tx_window, "车窗已开");

@@ -33,7 +33,7 @@ final class ControlRun {
     final JXMainTabActivity main;
     final Car car;
 
-    /** The demo (simulation) main tab screen: no user, no car of the server's. */
+    /** A main tab screen opened without logging in: the demo (simulation), or Bluetooth quick control. */
     ControlRun(AppRun app, JXMainTabActivity demo) {
         this.app = app;
         main = demo;
@@ -50,6 +50,20 @@ final class ControlRun {
         app.waitFor(() -> list.getAdapter().getCount() > 1);
         shadowOf(list).performItemClick(1); // row 0 is the pull-to-refresh header
         app.waitFor(() -> true);
+    }
+
+    /**
+     * Waits until the app has asked for no service start for two seconds: picking a car stops and
+     * starts its Bluetooth link a few times over.
+     */
+    void settled() throws Exception {
+        long[] quiet = {System.currentTimeMillis()};
+        app.waitFor(() -> {
+            if (shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedService() != null) {
+                quiet[0] = System.currentTimeMillis();
+            }
+            return System.currentTimeMillis() - quiet[0] > 2000;
+        });
     }
 
     /** The first fragment of the given type, searched through the fragments' children. */

@@ -24,7 +24,7 @@ import org.androidannotations.annotations.EActivity;
  * Main tab screen limited to car control, used for fast Bluetooth control.
  */
 @EActivity(R.layout.main_activity_tabs)
-class BleRapidContrActivity extends JXMainTabActivity {
+public class BleRapidContrActivity extends JXMainTabActivity {
 
 	
 	@AfterViews
