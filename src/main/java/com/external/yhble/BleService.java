@@ -115,11 +115,11 @@ public class BleService extends Service {
         synchronized (isForceStop) {
             isForceStop.set(true);
             cancelTask();
-            scanBleAddressStop();
             if (mState.mIndex >= BleState.CONNECTING.mIndex) {
                 resetControlRes();
             }
         }
+        scanBleAddressStop();
     }
 
     private void closeConnected() {
