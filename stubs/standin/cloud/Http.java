@@ -409,6 +409,16 @@ final class Http {
         }
     }
 
+    private static String md5(byte[] b) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte x : MessageDigest.getInstance("MD5").digest(b)) sb.append(String.format("%02X", x));
+            return sb.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     private void files() {
         on("/file/api-git/img.get", p -> s.files.get(p.s("fn")));
         on("/file/api-git/modify-icon.post", p -> {
@@ -434,7 +444,7 @@ final class Http {
                 if (!o.get("uuid").getAsString().equals(p.s("uuid"))) continue;
                 byte[] f = s.files.get(o.get("filePath").getAsString());
                 l.add(m("programName", o.get("fileName").getAsString(), "programVersionStr", "V" + o.get("version").getAsInt(),
-                        "programMd5", "", "programRealSize", "" + f.length, "programSize", "" + f.length, "updateTime", State.now(),
+                        "programMd5", md5(f), "programRealSize", "" + f.length, "programSize", "" + f.length, "updateTime", State.now(),
                         "programUrl", o.get("filePath").getAsString(), "programUpdateTitle", o.get("title").getAsString()));
             }
             return m("code", 0, "data", l);

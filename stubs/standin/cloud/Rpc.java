@@ -849,7 +849,7 @@ final class Rpc {
             Dev d = dev(car.did);
             Map<String, Object> fw = firmware();
             return m("fileName", fw.get("fileName"), "filePath", fw.get("filePath"),
-                    "fileSize", ((String) fw.get("content")).length(), "isDevOnline", 1,
+                    "fileSize", s.files.get((String) fw.get("filePath")).length, "isDevOnline", 1,
                     "newVerNumber", ((Number) fw.get("version")).intValue(), "newVerType", fw.get("type"), "oldVerNumber", d.transw);
         });
         on(0xA1006A, (c, f) -> { // CMD_JX_DEVICE_UPDATE2: cid, 1 start or poll / 0 cancel, [path]

@@ -143,7 +143,8 @@ public class State {
         }
         for (JsonElement f : seed.getAsJsonArray("firmware")) {
             JsonObject o = f.getAsJsonObject();
-            files.put(o.get("filePath").getAsString(), o.get("content").getAsString().getBytes(StandardCharsets.UTF_8));
+            byte[] image = o.get("content").getAsString().getBytes(StandardCharsets.UTF_8);
+            files.put(o.get("filePath").getAsString(), o.has("size") ? java.util.Arrays.copyOf(image, o.get("size").getAsInt()) : image);
         }
         int nid = 1;
         for (JsonElement n : seed.getAsJsonArray("notices")) {

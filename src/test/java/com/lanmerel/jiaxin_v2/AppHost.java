@@ -2,16 +2,20 @@ package com.lanmerel.jiaxin_v2;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.lanmerel.sck.ble.SckBluetoothClService;
 import com.lanmerel.sck.ble.SckBluetoothLeService;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.robolectric.Robolectric;
@@ -54,6 +58,27 @@ public final class AppHost {
             }
             service.withIntent(intent).startCommand(0, 1);
         }
+        listRunning(app);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Stops a started service as Android does when it reclaims the memory. */
+    public static void systemStops(Class<? extends Service> type) {
+        ServiceController<? extends Service> service = RUNNING.remove(type.getName());
+        if (service != null) {
+            service.destroy();
+        }
+        listRunning(RuntimeEnvironment.getApplication());
+    }
+
+    /** The activity manager lists the services that run, as Android's does. */
+    private static void listRunning(Application app) {
+        List<ActivityManager.RunningServiceInfo> running = new ArrayList<>();
+        for (String name : RUNNING.keySet()) {
+            ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+            info.service = new ComponentName(app, name);
+            running.add(info);
+        }
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(running);
     }
 }

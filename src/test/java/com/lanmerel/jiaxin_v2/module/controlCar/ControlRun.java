@@ -25,8 +25,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * A logged-in user with the car JX100001, picked from the title bar's car list: the main tab
- * screen on the control page, its fragments, and a person's taps on them.
+ * A logged-in user with the car JX100001 (or another controller), picked from the title bar's
+ * car list: the main tab screen on the control page, its fragments, and a person's taps on them.
  */
 final class ControlRun {
     final AppRun app;
@@ -41,9 +41,13 @@ final class ControlRun {
     }
 
     ControlRun(AppRun app, String phone) throws Exception {
+        this(app, phone, "abc123456", "JX100001");
+    }
+
+    ControlRun(AppRun app, String phone, String password, String deviceNo) throws Exception {
         this.app = app;
-        main = app.register(phone, "abc123456");
-        car = app.addCar("JX100001", "粤A12345");
+        main = app.register(phone, password);
+        car = app.addCar(deviceNo, "粤A12345");
         main.findViewById(R.id.tv_title).performClick();
         CarListMenuActivity_ menu = app.next(main, CarListMenuActivity_.class);
         ListView list = ((PullToRefreshListView) menu.findViewById(R.id.list_view_car)).getRefreshableView();
