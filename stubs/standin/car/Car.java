@@ -40,6 +40,8 @@ public class Car implements HandshakeInf {
     public volatile String ddns = "";
     /** Firmware blocks received, in order; {@link #firmware} holds their bytes. */
     public volatile int firmwareBlocks;
+    /** Whether the image received matches the MD5 and length the app sent after it. */
+    public volatile boolean firmwareChecked;
     public final ByteArrayOutputStream firmware = new ByteArrayOutputStream();
     public volatile int logins, resets;
 
@@ -236,15 +238,39 @@ public class Car implements HandshakeInf {
         return engineOn ? 800 : 0;
     }
 
+    /**
+     * The image goes to flash from 0x8000 on (a block there starts a new one); a block at 0 holds
+     * the image's MD5 (32 hex characters) and big-endian length, which the car checks.
+     */
     private void firmware(int start, int len, byte[] f) {
         byte status = OK;
-        if (asleep || start != firmware.size() || 35 + len > f.length) {
+        if (start == FLASH) {
+            firmware.reset();
+            firmwareBlocks = 0;
+        }
+        if (start == 0 && len == 36 && f.length >= 71) {
+            firmwareChecked = md5(firmware.toByteArray()).equalsIgnoreCase(new String(f, 35, 32, StandardCharsets.US_ASCII))
+                    && ByteBuffer.wrap(f, 67, 4).getInt() == firmware.size();
+            status = firmwareChecked ? OK : 0;
+        } else if (asleep || start != FLASH + firmware.size() || 35 + len > f.length) {
             status = 0;
         } else {
             firmware.write(f, 35, len);
             firmwareBlocks++;
         }
         reply(ByteBuffer.allocate(10).order(ByteOrder.BIG_ENDIAN).put((byte) 0x7D).put(status).putInt(start).putInt(len).array());
+    }
+
+    private static final int FLASH = 0x8000;
+
+    private static String md5(byte[] b) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte x : java.security.MessageDigest.getInstance("MD5").digest(b)) sb.append(String.format("%02X", x));
+            return sb.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The status report (TP, read response) built from the state. */

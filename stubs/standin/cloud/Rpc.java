@@ -207,7 +207,7 @@ final class Rpc {
             } else {
                 throw new Fail("不支持的登录方式");
             }
-            u.utoken = Integer.toHexString(u.token.hashCode());
+            u.utoken = String.format("%08x", u.token.hashCode()); // whole bytes: the car link sends it as the device id
             session(c, u);
             return loginResp(u, mode);
         });

@@ -22,7 +22,6 @@ import com.lanmerel.sck.ble.SckBluetoothLeService;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -91,7 +90,6 @@ public final class AppHost {
     private static final String UART = "6e40000%d-b5a3-f393-e0a9-e50e24dcca9e";
     private static Car car;
     private static BluetoothDevice carDevice;
-    private static final Set<BluetoothAdapter.LeScanCallback> SCANS_FED = Collections.newSetFromMap(new java.util.IdentityHashMap<>());
     private static final Set<BluetoothGatt> GATTS_LINKED = new HashSet<>();
     private static final ExecutorService NOTIFY = Executors.newSingleThreadExecutor();
     private static final ScheduledExecutorService ACK = Executors.newSingleThreadScheduledExecutor();
@@ -146,12 +144,9 @@ public final class AppHost {
 
     /** Shows the car to every LE scan the app started, and accepts the connections it opened. */
     private static void carSeen() {
-        Set<BluetoothAdapter.LeScanCallback> scans = shadowOf(adapter()).getLeScanCallbacks();
-        SCANS_FED.retainAll(scans);
-        for (BluetoothAdapter.LeScanCallback scan : scans) {
-            if (SCANS_FED.add(scan)) {
-                scan.onLeScan(carDevice, -50, new byte[0]);
-            }
+        // the car advertises again and again: a scan that starts sees it on the next round
+        for (BluetoothAdapter.LeScanCallback scan : shadowOf(adapter()).getLeScanCallbacks()) {
+            scan.onLeScan(carDevice, -50, new byte[0]);
         }
         for (BluetoothGatt gatt : shadowOf(carDevice).getBluetoothGatts()) {
             if (GATTS_LINKED.add(gatt)) {
