@@ -875,6 +875,8 @@ final class Rpc {
             Car car = owned(f, d.cid);
             checkSecret(user(f.src), f.str(2));
             List<Object> keys = new ArrayList<>();
+            User owner = user(car.owner); // the owner's own key: his id and token, as his Bluetooth link uses them
+            keys.add(m("cid", "" + car.cid, "id", "" + owner.id, "keyuuid", owner.utoken, "root_uid", "" + owner.id, "uid", "" + owner.id));
             for (Key k : s.keys.values())
                 if (k.cid == car.cid)
                     keys.add(m("cid", "" + k.cid, "id", "" + k.kid, "keyuuid", "" + k.kid, "root_uid", "" + car.owner, "uid", "" + k.uid));

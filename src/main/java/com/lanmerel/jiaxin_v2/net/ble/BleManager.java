@@ -147,9 +147,11 @@ public class BleManager implements IParseProtocolCtrl,IJXBle {
 
     public static void startService(final Intent intent) {
         // Starts are at least 500 ms apart: if the last start was more than 500 ms ago the intent
-        // runs at once, otherwise it is queued 500 ms later. The start time is recorded when the
-        // call runs, not when it is queued.
+        // runs at once, otherwise it is queued 500 ms later. An immediate start is recorded when
+        // it is queued too, so that a stop and a start right after it do not both run at once on
+        // the call manager's pool and overtake each other.
         if (System.currentTimeMillis() - lastServiceTime > 500) {
+            lastServiceTime = System.currentTimeMillis();
             TimeRegularCallManager.getInstance().addCall(new Runnable() {
                 @Override
                 public void run() {

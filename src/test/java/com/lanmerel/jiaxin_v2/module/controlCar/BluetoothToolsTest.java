@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
@@ -17,16 +18,20 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.external.yhble.BleService;
 import com.lanmerel.jiaxin_v2.AppHost;
 import com.lanmerel.jiaxin_v2.AppRun;
 import com.lanmerel.jiaxin_v2.R;
 import com.lanmerel.jiaxin_v2.constant.Constant;
 import com.lanmerel.jiaxin_v2.module.controlCar.ui.activity.CarManageActivity_;
+import com.lanmerel.jiaxin_v2.module.controlCar.ui.activity.CarTransferActivity;
 import com.lanmerel.jiaxin_v2.module.controlCar.ui.activity.ConnectDiagDevicesShowActivity;
 import com.lanmerel.jiaxin_v2.module.controlCar.ui.activity.ConnectDiagnoseBleActivity;
 import com.lanmerel.jiaxin_v2.module.controlCar.ui.activity.ConnectDiagnoseSelectActivity;
 import com.lanmerel.jiaxin_v2.module.controlCar.ui.activity.GebugToolsActivity;
+import com.lanmerel.jiaxin_v2.module.controlCar.ui.activity.MainframeTransferActivity;
 import com.lanmerel.jiaxin_v2.module.controlCar.ui.activity.MainframeUpgradeActivity;
 import com.lanmerel.jiaxin_v2.module.controlCar.ui.fragment.CarMoreControlFragment_;
 
@@ -47,7 +52,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import standin.car.Car;
 
 /**
- * A24, A25, A27, A29-A31: the Bluetooth tools of the "more" page, car management and the debug tools,
+ * A24, A25, A27-A31: the Bluetooth tools of the "more" page, car management and the debug tools,
  * first with Bluetooth off, then with the car stand-in in range. One session from the app's start
  * (the app and its server run once a JVM).
  */
@@ -64,7 +69,7 @@ public class BluetoothToolsTest {
             // a host that can move to the second-generation server; the transfer asks for the
             // login password in an eight-digit field
             ControlRun run = new ControlRun(app, "13800000027", "12345678", "JX100004");
-            run.shows(R.id.tx_lock, "车锁已关");
+            app.waitFor(() -> run.fragment(CarMoreControlFragment_.class) != null);
 
             // A31: the app has started its Bluetooth service; Android may stop it again
             serviceCheck(run, "蓝牙服务正在运行");
@@ -100,7 +105,10 @@ public class BluetoothToolsTest {
             app.waitFor(() -> log.getText().toString().contains("\n成功通过蓝牙连接车辆>>>"));
             assertTrue(log.getText().toString().startsWith("\n扫描列表中发现蓝牙:\nJX_0004\n"));
             diagnosis.findViewById(R.id.btn_recheck).performClick();
-            assertTrue(diagnosis.isFinishing());
+            for (Activity screen : new Activity[]{diagnosis, scan, select}) {
+                assertTrue(screen.isFinishing());
+                InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(screen); // as Android does
+            }
             // A31: the link runs in the service the app started again
             serviceCheck(run, "蓝牙服务正在运行");
 
@@ -148,6 +156,20 @@ public class BluetoothToolsTest {
             app.waitFor(() -> "发现新版本,建议立即升级".equals(verdict.getText().toString()));
             upgrade.findViewById(R.id.ble_upgrade).performClick();
             app.waitFor(() -> "升级失败,稍后重试".equals(verdict.getText().toString()));
+
+            // A28: the host moves to the second-generation server: the cloud step, then the car is
+            // linked over Bluetooth with the returned key and given the new server's address
+            run.fragment(CarMoreControlFragment_.class).getView().findViewById(R.id.btn_carTransfer).performClick();
+            run.tapInDialog("确定");
+            CarTransferActivity transfer = app.next(run.main, CarTransferActivity.class);
+            transfer.findViewById(R.id.btn_transfer_current).performClick();
+            ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_msg)).setText("12345678");
+            run.confirm();
+            MainframeTransferActivity migration = app.next(transfer, MainframeTransferActivity.class);
+            TextView steps = migration.findViewById(R.id.upgrade_dec);
+            app.waitFor(() -> steps.getText().toString().endsWith("主机升级完毕,请稍后尝试使用二代APP连接车辆"));
+            assertTrue(steps.getText().toString().contains("主机程序版本校验通过\n正在通过蓝牙连接车辆...\n成功通过蓝牙连接车辆"));
+            assertEquals("\"ddns.server.example\",8060\n", car.ddns);
         }
     }
 

@@ -287,6 +287,9 @@ public class MainframeTransferActivity extends JXBaseActivity implements View.On
         if (BleManager.mState != BleState.DEFAULT) {
             BleManager.stopBleConnect();
             bleManager.resetBle();
+            // the link ended here is no failure of the one this screen starts: its end posts no
+            // DEFAULT state
+            BleManager.mState = BleState.DEFAULT;
         }
         //设置迁移车辆的蓝牙连接参数
         bleManager.mSelectedSrcID = mSrcId;
