@@ -864,7 +864,7 @@ final class Rpc {
             Dev d = dev(car.did);
             Map<String, Object> fw = firmware();
             return m("fileName", fw.get("fileName"), "filePath", fw.get("filePath"),
-                    "fileSize", ((String) fw.get("content")).length(), "isDevOnline", 1,
+                    "fileSize", s.files.get((String) fw.get("filePath")).length, "isDevOnline", 1,
                     "newVerNumber", ((Number) fw.get("version")).intValue(), "newVerType", fw.get("type"), "oldVerNumber", d.transw);
         });
         on(0xA1006A, (c, f) -> { // CMD_JX_DEVICE_UPDATE2: cid, 1 start / 0 cancel, [path]
@@ -886,6 +886,8 @@ final class Rpc {
             Car car = owned(f, d.cid);
             checkSecret(user(f.src), f.str(2));
             List<Object> keys = new ArrayList<>();
+            User owner = user(car.owner); // the owner's own key: his id and token, as his Bluetooth link uses them
+            keys.add(m("cid", "" + car.cid, "id", "" + owner.id, "keyuuid", owner.utoken, "root_uid", "" + owner.id, "uid", "" + owner.id));
             for (Key k : s.keys.values())
                 if (k.cid == car.cid)
                     keys.add(m("cid", "" + k.cid, "id", "" + k.kid, "keyuuid", "" + k.kid, "root_uid", "" + car.owner, "uid", "" + k.uid));

@@ -2,6 +2,7 @@ package com.lanmerel.jiaxin_v2;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Service;
 import android.bluetooth.BluetoothAdapter;
@@ -13,6 +14,7 @@ import android.bluetooth.BluetoothGattService;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -25,10 +27,11 @@ import com.external.yhble.BleService;
 import com.lanmerel.sck.ble.SckBluetoothClService;
 import com.lanmerel.sck.ble.SckBluetoothLeService;
 
+import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -153,6 +156,7 @@ public final class AppHost {
             }
             service.withIntent(intent).startCommand(0, 1);
         }
+        listRunning(app);
         shadowOf(Looper.getMainLooper()).idle();
         if (car != null) {
             carSeen();
@@ -162,7 +166,6 @@ public final class AppHost {
     private static final String UART = "6e40000%d-b5a3-f393-e0a9-e50e24dcca9e";
     private static Car car;
     private static BluetoothDevice carDevice;
-    private static final Set<BluetoothAdapter.LeScanCallback> SCANS_FED = Collections.newSetFromMap(new java.util.IdentityHashMap<>());
     private static final Set<BluetoothGatt> GATTS_LINKED = new HashSet<>();
     private static final ExecutorService NOTIFY = Executors.newSingleThreadExecutor();
     private static final ScheduledExecutorService ACK = Executors.newSingleThreadScheduledExecutor();
@@ -217,12 +220,9 @@ public final class AppHost {
 
     /** Shows the car to every LE scan the app started, and accepts the connections it opened. */
     private static void carSeen() {
-        Set<BluetoothAdapter.LeScanCallback> scans = shadowOf(adapter()).getLeScanCallbacks();
-        SCANS_FED.retainAll(scans);
-        for (BluetoothAdapter.LeScanCallback scan : scans) {
-            if (SCANS_FED.add(scan)) {
-                scan.onLeScan(carDevice, -50, new byte[0]);
-            }
+        // the car advertises again and again: a scan that starts sees it on the next round
+        for (BluetoothAdapter.LeScanCallback scan : shadowOf(adapter()).getLeScanCallbacks()) {
+            scan.onLeScan(carDevice, -50, new byte[0]);
         }
         for (BluetoothGatt gatt : shadowOf(carDevice).getBluetoothGatts()) {
             if (GATTS_LINKED.add(gatt)) {
@@ -249,5 +249,25 @@ public final class AppHost {
             ACK.schedule(() -> getGattCallback().onCharacteristicWrite(gatt, characteristic, BluetoothGatt.GATT_SUCCESS), 2, TimeUnit.MILLISECONDS);
             return true;
         }
+    }
+
+    /** Stops a started service as Android does when it reclaims the memory. */
+    public static void systemStops(Class<? extends Service> type) {
+        ServiceController<? extends Service> service = RUNNING.remove(type.getName());
+        if (service != null) {
+            service.destroy();
+        }
+        listRunning(RuntimeEnvironment.getApplication());
+    }
+
+    /** The activity manager lists the services that run, as Android's does. */
+    private static void listRunning(Application app) {
+        List<ActivityManager.RunningServiceInfo> running = new ArrayList<>();
+        for (String name : RUNNING.keySet()) {
+            ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+            info.service = new ComponentName(app, name);
+            running.add(info);
+        }
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(running);
     }
 }
