@@ -6,6 +6,8 @@ import com.lanmerel.scklib.protocols.CProtocol;
 import com.lanmerel.scklib.protocols.HandshakeInf;
 import com.lanmerel.scklib.protocols.HandshakeProtocol;
 import com.lanmerel.scklib.security.AESUtil;
+import com.lanmerel.scklib.security.MD5Util;
+import com.lanmerel.scklib.utils.CodeUtils;
 import com.lanmerel.scklib.utils.RandomUtils;
 
 import java.io.ByteArrayOutputStream;
@@ -38,12 +40,11 @@ public class Car implements HandshakeInf {
     /** Anti-hijack: 0x00 normal, 0x0F hijacked. */
     public volatile byte hijack;
     public volatile String ddns = "";
-    /** Firmware blocks received, in order; {@link #firmware} holds their bytes. */
-    public volatile int firmwareBlocks;
     /** Whether the image received matches the MD5 and length the app sent after it. */
     public volatile boolean firmwareChecked;
+    /** The firmware blocks received, in order. */
     public final ByteArrayOutputStream firmware = new ByteArrayOutputStream();
-    public volatile int logins, resets;
+    public volatile int logins;
 
     private final Consumer<byte[]> out;
     private final KeyPair rsa;
@@ -208,7 +209,6 @@ public class Car implements HandshakeInf {
                 asleep = a0 == 0x0F;
                 return args(0x6F, cmd, a0, OK);
             case CProtocol.CMD_CAR_RESET:
-                resets++;
                 return args(0x6F, cmd, OK);
             case CProtocol.CMD_CAR_OBD_MODE:
                 obdOn = a0 == 0x0F;
@@ -246,32 +246,20 @@ public class Car implements HandshakeInf {
         byte status = OK;
         if (start == FLASH) {
             firmware.reset();
-            firmwareBlocks = 0;
         }
         if (start == 0 && len == 36 && f.length >= 71) {
-            firmwareChecked = md5(firmware.toByteArray()).equalsIgnoreCase(new String(f, 35, 32, StandardCharsets.US_ASCII))
+            firmwareChecked = CodeUtils.encodeHexStr(MD5Util.md5(firmware.toByteArray())).equalsIgnoreCase(new String(f, 35, 32, StandardCharsets.US_ASCII))
                     && ByteBuffer.wrap(f, 67, 4).getInt() == firmware.size();
             status = firmwareChecked ? OK : 0;
         } else if (asleep || start != FLASH + firmware.size() || 35 + len > f.length) {
             status = 0;
         } else {
             firmware.write(f, 35, len);
-            firmwareBlocks++;
         }
         reply(ByteBuffer.allocate(10).order(ByteOrder.BIG_ENDIAN).put((byte) 0x7D).put(status).putInt(start).putInt(len).array());
     }
 
     private static final int FLASH = 0x8000;
-
-    private static String md5(byte[] b) {
-        try {
-            StringBuilder sb = new StringBuilder();
-            for (byte x : java.security.MessageDigest.getInstance("MD5").digest(b)) sb.append(String.format("%02X", x));
-            return sb.toString();
-        } catch (java.security.NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 
     /** The status report (TP, read response) built from the state. */
     private byte[] status() {

@@ -400,19 +400,13 @@ final class Http {
     // ---- files: images, uploads, firmware lists and data flow
 
     private static String sha256(String t) {
-        try {
-            StringBuilder sb = new StringBuilder();
-            for (byte x : MessageDigest.getInstance("SHA-256").digest(t.getBytes(StandardCharsets.UTF_8))) sb.append(String.format("%02x", x));
-            return sb.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        return hex("SHA-256", t.getBytes(StandardCharsets.UTF_8));
     }
 
-    private static String md5(byte[] b) {
+    private static String hex(String algorithm, byte[] b) {
         try {
             StringBuilder sb = new StringBuilder();
-            for (byte x : MessageDigest.getInstance("MD5").digest(b)) sb.append(String.format("%02X", x));
+            for (byte x : MessageDigest.getInstance(algorithm).digest(b)) sb.append(String.format("%02x", x));
             return sb.toString();
         } catch (Exception e) {
             throw new IllegalStateException(e);
@@ -444,7 +438,7 @@ final class Http {
                 if (!o.get("uuid").getAsString().equals(p.s("uuid"))) continue;
                 byte[] f = s.files.get(o.get("filePath").getAsString());
                 l.add(m("programName", o.get("fileName").getAsString(), "programVersionStr", "V" + o.get("version").getAsInt(),
-                        "programMd5", md5(f), "programRealSize", "" + f.length, "programSize", "" + f.length, "updateTime", State.now(),
+                        "programMd5", hex("MD5", f).toUpperCase(), "programRealSize", "" + f.length, "programSize", "" + f.length, "updateTime", State.now(),
                         "programUrl", o.get("filePath").getAsString(), "programUpdateTitle", o.get("title").getAsString()));
             }
             return m("code", 0, "data", l);

@@ -54,7 +54,8 @@ import standin.cloud.CloudServer;
 /**
  * Does for the app's services what Android does and Robolectric leaves to the test: a bound
  * service gets created and hands back its binder, a started service is created and started.
- * The phone's contacts are a small stand-in provider with a few people ({@link Contacts}).
+ * The phone's contacts are a small stand-in provider with a few people ({@link Contacts}), and the
+ * car stand-in can be put in range of the app's Bluetooth ({@link #carInRange}).
  */
 public final class AppHost {
     private AppHost() {
@@ -214,7 +215,7 @@ public final class AppHost {
     }
 
     private static BluetoothGatt latestGatt() {
-        java.util.List<BluetoothGatt> gatts = shadowOf(carDevice).getBluetoothGatts();
+        List<BluetoothGatt> gatts = shadowOf(carDevice).getBluetoothGatts();
         return gatts.get(gatts.size() - 1);
     }
 

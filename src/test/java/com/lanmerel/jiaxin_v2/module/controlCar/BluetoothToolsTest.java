@@ -34,10 +34,11 @@ import com.lanmerel.jiaxin_v2.module.controlCar.ui.activity.GebugToolsActivity;
 import com.lanmerel.jiaxin_v2.module.controlCar.ui.activity.MainframeTransferActivity;
 import com.lanmerel.jiaxin_v2.module.controlCar.ui.activity.MainframeUpgradeActivity;
 import com.lanmerel.jiaxin_v2.module.controlCar.ui.fragment.CarMoreControlFragment_;
+import com.lanmerel.scklib.security.MD5Util;
+import com.lanmerel.scklib.utils.CodeUtils;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.security.MessageDigest;
 import java.time.Duration;
 import java.util.Random;
 
@@ -133,7 +134,7 @@ public class BluetoothToolsTest {
             new Random(29).nextBytes(image);
             File dir = new File(Constant.UPDATE_FILE);
             dir.mkdirs();
-            Files.write(new File(dir, "JX_100523_M3_T_825111090_" + md5(image) + "_1300_20261212.bin").toPath(), image);
+            Files.write(new File(dir, "JX_100523_M3_T_825111090_" + CodeUtils.encodeHexStr(MD5Util.md5(image)) + "_1300_20261212.bin").toPath(), image);
             tool(tools, 4);
             run.tapInDialog("本地文件");
             pick(app, ShadowDialog.getLatestDialog(), 0);
@@ -221,12 +222,6 @@ public class BluetoothToolsTest {
     private static boolean withTitle(String title) {
         TextView t = ShadowDialog.getLatestDialog().findViewById(R.id.tv_title);
         return t != null && title.equals(t.getText().toString());
-    }
-
-    private static String md5(byte[] b) throws Exception {
-        StringBuilder sb = new StringBuilder();
-        for (byte x : MessageDigest.getInstance("MD5").digest(b)) sb.append(String.format("%02X", x));
-        return sb.toString();
     }
 
     /** Taps a row of the debug tools' list. */

@@ -21,6 +21,7 @@ import com.lanmerel.jiaxin_v2.module.managerCar.ui.activity.CarListMenuActivity_
 
 import de.greenrobot.entity.Car;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,7 +64,7 @@ final class ControlRun {
     void settled() throws Exception {
         long[] quiet = {System.currentTimeMillis()};
         app.waitFor(() -> {
-            if (shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedService() != null) {
+            if (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null) {
                 quiet[0] = System.currentTimeMillis();
             }
             return System.currentTimeMillis() - quiet[0] > 2000;
