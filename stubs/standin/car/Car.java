@@ -288,7 +288,7 @@ public class Car implements HandshakeInf {
 
     private byte[] negative(short fid, byte error) {
         return ByteBuffer.allocate(7).order(ByteOrder.LITTLE_ENDIAN).put(CProtocol.SID_NEGATIVE).putShort(CProtocol.CMD_NEGATIVE)
-                .putShort(fid).putShort(error).array();
+                .putShort(fid).putShort((short) (error & 0xFF)).array();
     }
 
     private static final Method TEMPLATE;

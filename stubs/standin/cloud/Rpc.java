@@ -54,6 +54,8 @@ final class Rpc {
     private final Map<Integer, H> table = new HashMap<>();
     /** Pushes queued while a request is handled, sent after its reply. */
     private final List<Object[]> pushes = new ArrayList<>();
+    /** The connection whose request is being handled. */
+    private Conn conn;
 
     Rpc(CloudServer server) {
         this.server = server;
@@ -71,6 +73,7 @@ final class Rpc {
         List<Object[]> out;
         synchronized (s) {
             pushes.clear();
+            conn = c;
             try {
                 H h = table.get(f.cmd);
                 if (h == null) throw new Fail("不支持的命令");
@@ -122,13 +125,20 @@ final class Rpc {
         return c;
     }
 
+    /** A user's car and controller requests are answered only on a connection where that user logged in. */
+    private void loggedIn(Frame f) throws Fail {
+        if (conn.uid == 0 || conn.uid != f.src) throw new Fail("请先登录");
+    }
+
     private Car held(Frame f, int cid) throws Fail {
+        loggedIn(f);
         Car c = car(cid);
         if (!s.holds(c, f.src)) throw new Fail("您没有该车辆的钥匙");
         return c;
     }
 
     private Car owned(Frame f, int cid) throws Fail {
+        loggedIn(f);
         Car c = car(cid);
         if (c.owner != f.src) throw new Fail("只有车主可以进行此操作");
         return c;
@@ -142,6 +152,7 @@ final class Rpc {
 
     /** The car a control command (dstId = did) addresses; the user must hold a key, the device must not be frozen. */
     private Car ctrl(Frame f) throws Fail {
+        loggedIn(f);
         Dev d = dev(f.dst);
         Car c = s.carOfDev(d.did);
         if (c == null) throw new Fail("车辆不存在");
@@ -442,12 +453,13 @@ final class Rpc {
 
     private void control() {
         on(0xA10050, (c, f) -> { // CMD_JX_PHONE_QUERY_KEYS
+            loggedIn(f);
             List<Object> l = new ArrayList<>();
             for (Car car : s.cars.values()) if (s.holds(car, f.src) && car.did > 0) l.add(carEntry(car, f.src));
             return m("keys", l);
         });
         on(0xA50006, (c, f) -> { // CMD_DIM_LIST_CAR: CarKey and Car keys in one array
-            user(f.src);
+            loggedIn(f);
             List<Object> l = new ArrayList<>();
             for (Car car : s.cars.values()) if (s.holds(car, f.src)) l.add(carEntry(car, f.src));
             return l;

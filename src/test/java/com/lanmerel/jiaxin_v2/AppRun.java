@@ -14,6 +14,8 @@ import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.framework.util.SharedPref;
 import com.lanmerel.jiaxin_v2.db.CarDBHelp;
 import com.lanmerel.jiaxin_v2.module.JXMainActivity_;
@@ -109,17 +111,16 @@ public final class AppRun implements AutoCloseable {
         // callback stands for drawing it)
         GestureLockActivity_ gesture = next(login, GestureLockActivity_.class);
         gesture.sendPassWord(GESTURE);
-        // the phone-login screen of an earlier registration in this run still listens and opens a
-        // gesture screen of its own: skip it
-        waitFor(() -> {
-            Intent started = shadowOf(gesture).peekNextStartedActivity();
-            if (started != null && started.getComponent().getClassName().equals(GestureLockActivity_.class.getName())) {
-                shadowOf(gesture).getNextStartedActivity();
-                return false;
+        waitFor(() -> shadowOf(gesture).peekNextStartedActivity() != null);
+        JXMainTabActivity_ main = next(gesture, JXMainTabActivity_.class);
+        // Android destroys the screens that finished; left alive, they would act on the next
+        // registration's replies and start screens of their own
+        for (Activity done : new Activity[]{account, login, passwordScreen, gesture}) {
+            if (done.isFinishing()) {
+                InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(done);
             }
-            return started != null;
-        });
-        return next(gesture, JXMainTabActivity_.class);
+        }
+        return main;
     }
 
     /** The account-password login screen, opened with the start screen's Start button, once the app is connected. */

@@ -11,6 +11,7 @@ import com.lanmerel.jiaxin_v2.R;
 import com.lanmerel.jiaxin_v2.data.LoginDataCenter;
 import com.lanmerel.jiaxin_v2.module.controlCar.ui.activity.BleRapidContrActivity_;
 import com.lanmerel.jiaxin_v2.module.controlCar.ui.view.ControlCarPanelFragmentOne_;
+import com.lanmerel.jiaxin_v2.module.controlCar.ui.view.ControlCarPanelFragmentTwo_;
 import com.lanmerel.jiaxin_v2.module.registerAndLogin.ui.activity.LoginForAccountPasswordActivity_;
 import com.lanmerel.jiaxin_v2.module.registerAndLogin.ui.activity.LoginProblemActivity_;
 import com.lanmerel.jiaxin_v2.module.registerAndLogin.ui.activity.StartAppActivity_;
@@ -27,7 +28,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * #15/A35: after a login that picked the car and a log-out, "login problem" →
- * Bluetooth key controls that car without logging in, and its exit returns to the start screen.
+ * Bluetooth key controls that car without logging in, the page shows the state the car reports,
+ * and its exit returns to the start screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppHost.AsyncAckGatt.class)
@@ -59,6 +61,12 @@ public class BluetoothQuickControlTest {
             run.command(ControlCarPanelFragmentOne_.class, R.id.open_look);
             app.waitFor(() -> "寻车成功".equals(ControlRun.toast()));
             assertTrue(app.car.alarmOn);
+            // the page shows what the car reports
+            run.command(ControlCarPanelFragmentTwo_.class, R.id.open_trunk);
+            run.shows(R.id.tx_trunk, "后备箱已开");
+            run.command(ControlCarPanelFragmentOne_.class, R.id.open_start);
+            run.shows(R.id.tx_engine, "引擎已开");
+            assertTrue(app.car.engineOn);
 
             quick.findViewById(R.id.ble_exit).performClick();
             boolean start = false;

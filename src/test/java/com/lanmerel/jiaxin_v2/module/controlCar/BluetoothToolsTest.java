@@ -34,6 +34,7 @@ import com.lanmerel.jiaxin_v2.module.controlCar.ui.activity.GebugToolsActivity;
 import com.lanmerel.jiaxin_v2.module.controlCar.ui.activity.MainframeTransferActivity;
 import com.lanmerel.jiaxin_v2.module.controlCar.ui.activity.MainframeUpgradeActivity;
 import com.lanmerel.jiaxin_v2.module.controlCar.ui.fragment.CarMoreControlFragment_;
+import com.lanmerel.jiaxin_v2.module.controlCar.ui.view.ControlCarPanelFragmentOne_;
 import com.lanmerel.scklib.security.MD5Util;
 import com.lanmerel.scklib.utils.CodeUtils;
 
@@ -117,6 +118,13 @@ public class BluetoothToolsTest {
             manage.findViewById(R.id.tv_obd_close).performClick();
             run.confirm();
             app.waitFor(() -> car.obdOn && "维修开关已打开".equals(AppRun.toast()));
+            // the car refuses a door command while the switch is on, and the app says why
+            run.command(ControlCarPanelFragmentOne_.class, R.id.open_lock);
+            String refused = manage.getString(R.string.obd_mode_isrun_noaction);
+            app.waitFor(() -> ShadowDialog.getLatestDialog().isShowing()
+                    && ControlRun.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), refused) != null);
+            run.tapInDialog(manage.getString(R.string.i_known));
+            assertTrue(car.locked);
             manage.findViewById(R.id.tv_obd_close).performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.btn_negative).performClick();
             app.waitFor(() -> !car.obdOn && "维修开关已关闭".equals(AppRun.toast()));
@@ -150,13 +158,15 @@ public class BluetoothToolsTest {
             pick(app, files, 0);
             run.tapInDialog("通过蓝牙升级");
             flashed(app, car, Files.readAllBytes(new File(dir, "JX_100523_M3_T_825111091.bin").toPath()));
-            // A30: the host update checks the server's newest firmware; a file too short is refused
+            // A30: the host update checks the server's newest firmware and sends it to the car
             tool(tools, 3);
             MainframeUpgradeActivity upgrade = app.next(tools, MainframeUpgradeActivity.class);
             TextView verdict = upgrade.findViewById(R.id.upgrade_tv_test);
             app.waitFor(() -> "发现新版本,建议立即升级".equals(verdict.getText().toString()));
+            car.firmwareChecked = false; // set again by the car's check of this image
             upgrade.findViewById(R.id.ble_upgrade).performClick();
-            app.waitFor(() -> "升级失败,稍后重试".equals(verdict.getText().toString()));
+            app.waitFor(() -> car.firmwareChecked && "升级完成,请等待设备重启".equals(verdict.getText().toString()));
+            assertArrayEquals(Files.readAllBytes(new File(dir, "jx_v2.bin").toPath()), car.firmware.toByteArray());
 
             // A28: the host moves to the second-generation server: the cloud step, then the car is
             // linked over Bluetooth with the returned key and given the new server's address

@@ -1,7 +1,6 @@
 package com.lanmerel.jiaxin_v2.module.userCenter;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Dialog;
 import android.widget.TextView;
@@ -40,15 +39,18 @@ public class OtherPlaceLoginTest {
             login.put("13800000024");
             login.put(EncryUtil.SHA256("12345678"));
             login.put("another-phone");
+            String notice = main.getString(R.string.other_place_login_content);
             try (Socket other = new Socket(RpcConstant.SERVERIP, RpcConstant.SERVER_PORT)) {
                 other.getOutputStream().write(PkgParser.parsers(login));
                 other.getOutputStream().flush();
-                app.waitFor(() -> !LoginDataCenter.getInstance().isLogin());
+                // the notice the user sees, not the login flag the network thread drops before it
+                app.waitFor(() -> {
+                    Dialog shown = ShadowDialog.getLatestDialog();
+                    TextView msg = shown == null || !shown.isShowing() ? null : shown.findViewById(R.id.tv_msg);
+                    return msg != null && notice.equals(msg.getText().toString());
+                });
             }
-            Dialog notice = ShadowDialog.getLatestDialog();
-            assertTrue(notice.isShowing());
-            assertEquals(main.getString(R.string.other_place_login_content),
-                    ((TextView) notice.findViewById(R.id.tv_msg)).getText().toString());
+            assertFalse(LoginDataCenter.getInstance().isLogin());
             app.waitFor(() -> UserCenterHomeTest.text(UserCenterHomeTest.userCenter(main), R.id.tvNickName)
                     .equals(main.getString(R.string.not_login)));
         }

@@ -44,6 +44,7 @@ import com.lanmerel.jiaxin_v2.constant.CustomDialog;
 import com.lanmerel.jiaxin_v2.data.ControlCarDataCenter;
 import com.lanmerel.jiaxin_v2.data.LoginDataCenter;
 import com.lanmerel.jiaxin_v2.db.CarDBHelp;
+import com.lanmerel.jiaxin_v2.db.CarStatusDBHelp;
 import com.lanmerel.jiaxin_v2.db.UserDBHelp;
 import com.lanmerel.jiaxin_v2.module.controlCar.event.UIEvent;
 import com.lanmerel.jiaxin_v2.module.controlCar.presenter.ControlCarPresenter;
@@ -493,6 +494,11 @@ public class ControlCarFragment extends BaseFragment implements ControlCarPresen
     private Car updateCar() {
         if (car != null && !Constant.SIMULATION) {
             car = presenter.getCar(car.getCid());
+            // The car keeps the status object it resolved first, and a cloud reply is stored as a
+            // new one, so the stored status is handed to the car.
+            if (CarStatusDBHelp.getInstance().checkCarStatus(car.getCid())) {
+                car.setCarStatus(CarStatusDBHelp.getInstance().getCarStatus(car.getCid()));
+            }
         }
         return car;
     }
