@@ -120,9 +120,7 @@ public class BluetoothToolsTest {
             app.waitFor(() -> car.obdOn && "维修开关已打开".equals(AppRun.toast()));
             // the car refuses a door command while the switch is on, and the app says why
             run.command(ControlCarPanelFragmentOne_.class, R.id.open_lock);
-            String refused = manage.getString(R.string.obd_mode_isrun_noaction);
-            app.waitFor(() -> ShadowDialog.getLatestDialog().isShowing()
-                    && ControlRun.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), refused) != null);
+            app.waitFor(() -> ControlRun.dialogShows(manage.getString(R.string.obd_mode_isrun_noaction)));
             run.tapInDialog(manage.getString(R.string.i_known));
             assertTrue(car.locked);
             manage.findViewById(R.id.tv_obd_close).performClick();

@@ -3,8 +3,6 @@ package com.lanmerel.jiaxin_v2.module.controlCar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
-
 import com.lanmerel.jiaxin_v2.AppRun;
 import com.lanmerel.jiaxin_v2.R;
 import com.lanmerel.jiaxin_v2.db.CarStatusDBHelp;
@@ -69,7 +67,7 @@ public class CarCommandsTest {
             // dialog's own timer, wall-clock) and the retry dialog sends it again
             synchronized (app.server.state) {
                 run.command(ControlCarPanelFragmentOne_.class, R.id.open_lock);
-                for (long end = System.currentTimeMillis() + 120000; !shows("请求超时，是否重试？"); Thread.sleep(200)) {
+                for (long end = System.currentTimeMillis() + 120000; !ControlRun.dialogShows("请求超时，是否重试？"); Thread.sleep(200)) {
                     assertTrue("no retry dialog", System.currentTimeMillis() < end);
                     app.waitFor(() -> true);
                 }
@@ -85,13 +83,8 @@ public class CarCommandsTest {
             run.tapInDialog("强制关闭");
             app.waitFor(() -> "主机已休眠".equals(ControlRun.toast()));
             run.command(ControlCarPanelFragmentOne_.class, R.id.close_lock);
-            app.waitFor(() -> shows("K线无响应"));
+            app.waitFor(() -> ControlRun.dialogShows("K线无响应"));
             run.shows(R.id.tx_lock, "车锁已开");
         }
-    }
-
-    private static boolean shows(String text) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() && ControlRun.withText(d.getWindow().getDecorView(), text) != null;
     }
 }

@@ -120,6 +120,12 @@ final class ControlRun {
         app.waitFor(() -> true);
     }
 
+    /** Whether the dialog shown last is showing and holds the text. */
+    static boolean dialogShows(String text) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() && withText(d.getWindow().getDecorView(), text) != null;
+    }
+
     static View withText(View v, String text) {
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
         if (v instanceof ViewGroup) {
