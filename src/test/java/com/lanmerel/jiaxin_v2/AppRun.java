@@ -24,12 +24,13 @@ import com.lanmerel.jiaxin_v2.module.registerAndLogin.ui.activity.GestureLockAct
 import com.lanmerel.jiaxin_v2.module.registerAndLogin.ui.activity.LoginActivity_;
 import com.lanmerel.jiaxin_v2.module.registerAndLogin.ui.activity.LoginForAccountPasswordActivity_;
 import com.lanmerel.jiaxin_v2.module.registerAndLogin.ui.activity.PasswordRegisterActivity_;
+import com.lanmerel.jiaxin_v2.net.event.RpcNetEvent;
 import com.lanmerel.jiaxin_v2.net.rpc.manager.RpcManager;
 import com.lanmerel.jiaxin_v2.net.rpc.manager.RpcSendManager;
 import com.lanmerel.jiaxin_v2.view.MyLockView;
-import com.yh.apis.jxpkg.constan.Command;
 
 import de.greenrobot.entity.Car;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -175,13 +176,25 @@ public final class AppRun implements AutoCloseable {
      */
     public Car addCar(String deviceNo, String license) throws Exception {
         long userId = SharedPref.getUserId();
+        carAdded = false;
+        EventBus.getDefault().register(this);
         RpcSendManager.getInstance().ManagerCarModul().addCar(userId, 0, deviceNo, "", "", license, "", "", 1, 10111, 101, null);
-        waitFor(() -> !RpcManager.getInstance().checkSendCmdIsExist(Command.UC.Driverim.CMD_DIM_ADD_CAR));
+        // the app's main thread takes the reply before the car list comes (whether the new car is
+        // then selected depends on that order, ControlCarDataCenter.updateCarList)
+        waitFor(() -> carAdded);
+        EventBus.getDefault().unregister(this);
         RpcSendManager.getInstance().ContrlCarModul().getCars(userId, null);
         List<Car> cars = new ArrayList<>();
         // a background thread refills the car table: keep the list that was seen filled
         waitFor(() -> cars.addAll(CarDBHelp.getInstance().getListByUserId(userId)));
         return cars.get(0);
+    }
+
+    private boolean carAdded;
+
+    /** The add-car reply on the main thread, after the app's own handlers of it. */
+    public void onEventMainThread(RpcNetEvent.AddCarReturn added) {
+        carAdded = true;
     }
 
     /**
