@@ -383,10 +383,9 @@ public class BleService extends Service {
 
             log.e("蓝牙：连接成功开始握手");
             EventBus.getDefault().post(new BleNetEvent.SendBleStateLog("连接成功开始握手"));
-            // A null key is passed when the last failure involved different IDs or the stored key
-            // equals the one that failed; the stored key is used only when there is no recorded
-            // failure, or the same pair failed with a different key.
-            if (lastErrBean != null && (lastErrBean.srcID != ijxble.getSrcID() || lastErrBean.dstID != ijxble.getDstID() || (ijxble.getAesKey() != null && new String(ijxble.getAesKey()).equals(lastErrBean.aesKey)))) {
+            // A null key is passed only when the same src/dst pair last failed with the stored
+            // key; otherwise the stored key is used, as when there is no recorded failure.
+            if (lastErrBean != null && lastErrBean.srcID == ijxble.getSrcID() && lastErrBean.dstID == ijxble.getDstID() && (ijxble.getAesKey() != null && new String(ijxble.getAesKey()).equals(lastErrBean.aesKey))) {
                 getConnector().startHandShake((int) ijxble.getSrcID(), (int) ijxble.getDstID(), null);
             } else {
                 getConnector().startHandShake((int) ijxble.getSrcID(), (int) ijxble.getDstID(), ijxble.getAesKey());
