@@ -181,8 +181,8 @@ public class JXBleConnector implements SckBluetoothIOListener, ProtocolHandshake
 	@Override
 	public void onBluetoothScanResult(final List<ZBluetoothDevice> bleDevices)
 	{
-		System.out.println("####BLE  SckBluetoothListener onBluetoothScanResult:"+bleDevices.size()+" scanName:"+scanName);
-		for (ZBluetoothDevice zBluetoothDevice : bleDevices) {
+		System.out.println("####BLE  SckBluetoothListener onBluetoothScanResult:"+(bleDevices == null ? 0 : bleDevices.size())+" scanName:"+scanName);
+		for (ZBluetoothDevice zBluetoothDevice : bleDevices != null ? bleDevices : new ArrayList<ZBluetoothDevice>()) {
 			System.out.println("####BLE  ZBluetoothDevice:"+zBluetoothDevice.getName()+"-----"+zBluetoothDevice.getAddress());
 		}
 		getTimeManage().addCall(new MRunnable(bleDevices) {
@@ -207,10 +207,9 @@ public class JXBleConnector implements SckBluetoothIOListener, ProtocolHandshake
 						return;
 					} else { //其他的页面
 						for (ZBluetoothDevice zBluetoothDevice : bleDevices) {
-							// getName() is called on each device, so a device without a name would
-							// throw here. The list is searched in order, and only the first match
-							// is used.
-							if(zBluetoothDevice.getName().equals(scanName))
+							// A device without a name is skipped. The list is searched in order,
+							// and only the first match is used.
+							if(zBluetoothDevice.getName() != null && zBluetoothDevice.getName().equals(scanName))
 							{
 								System.out.println("####BLE  SckBluetoothListener 扫描到蓝牙:"+scanName);
 								Log.e("JXBleConnector","扫描到蓝牙");
@@ -363,6 +362,7 @@ public class JXBleConnector implements SckBluetoothIOListener, ProtocolHandshake
 					if (outtimeDoSomething != null) {
 						 outtimeDoSomething.cancel();
 					}
+					handShakeRetry = HANDSHAKEDEFAULT;
 					Log.e("日志蓝牙：握手", "进来");
 					outtimeDoSomething = new TimerTask() {
 
@@ -391,9 +391,8 @@ public class JXBleConnector implements SckBluetoothIOListener, ProtocolHandshake
 									}else{
 										mProHandshakeModel.StartHandshake4Device(srcID, dstID, aesKey);
 									}
-									// The count also drops after the give-up branch, so it ends at
-									// 1 instead of 2. The task is already cancelled by then, so no
-									// further tick reads it.
+									// The count also drops after the give-up branch; each
+									// handshake restores the full budget when it starts.
 									handShakeRetry--;
 								}
 								Log.e("日志蓝牙：握手", "srcID "+srcID +"  destID "+dstID);
