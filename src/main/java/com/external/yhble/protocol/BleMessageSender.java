@@ -17,6 +17,7 @@ public class BleMessageSender extends Thread implements SckBluetoothListener{
 	 * Plain field set from another thread in close; it is not volatile.
 	 */
 	private boolean isStart = true;
+	private boolean connected = false;
 	private BlockingQueue<ByteBuffer> msgSendQueue;
 	protected SckBluetooth ble;
 
@@ -47,7 +48,7 @@ public class BleMessageSender extends Thread implements SckBluetoothListener{
 	
 	public void run(){
 		System.out.println("####BLE msgSendQueue.run() start");
-		// Blocks until a connect success calls notifyAll; a connect failure interrupts the wait.
+		// Blocks until a connect success is recorded, or close() stops the thread.
 		connectWait();
 		System.out.println("####BLE msgSendQueue.run() connectWait start");
 		while (isStart) {
@@ -88,6 +89,7 @@ public class BleMessageSender extends Thread implements SckBluetoothListener{
 	}
 	
 	protected synchronized void disconnected() {
+		connected = false;
 		ble.removeListener(this);
 		connectWait();
 	}
@@ -97,6 +99,7 @@ public class BleMessageSender extends Thread implements SckBluetoothListener{
 	}
 
 	public synchronized boolean onBluetoothConnectSuccessed(String name, String address) {
+		connected = true;
 		notifyAll();
 		return false;
 	}
@@ -105,6 +108,7 @@ public class BleMessageSender extends Thread implements SckBluetoothListener{
 	public synchronized void onBluetoothDisconnected() {
 		// Pending frames are dropped, because they belong to the session that ended.
 		msgSendQueue.clear();
+		connected = false;
 		notifyAll();
 		interrupt();
 	}
@@ -113,10 +117,12 @@ public class BleMessageSender extends Thread implements SckBluetoothListener{
 	
 	protected synchronized void connectWait(){
 		System.out.println("####BLE msgSend connectWait");
-		try {
-			wait();
-		} catch (InterruptedException e) {
-			e.printStackTrace();
+		while (!connected && isStart) {
+			try {
+				wait();
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 }
