@@ -14,7 +14,6 @@ public abstract class ConnectionRequiredRunnable implements Runnable, SckBluetoo
 	}
 	
 	protected synchronized void disconnected() {
-		ble.removeListener(this);
 		connectWait();
 	}
 	
