@@ -106,13 +106,13 @@ public abstract class BaseFragment extends Fragment implements View.OnTouchListe
 	 * @param event
 	 */
 	public boolean onKeyDownMethod(int keyCode, KeyEvent event) {
-		// Back always reports handled, even when the back stack is empty and popBackStack does
-		// nothing.
+		// Back reports handled only when there is a back stack entry to pop.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			if (manager != null) {
+			if (manager != null && manager.getBackStackEntryCount() > 0) {
 				manager.popBackStack();
+				return true;
 			}
-			return true;
+			return false;
 		} else {
 			// Non-back keys go to the activity's onKeyDown; if that activity forwards keys here,
 			// this can recurse.
