@@ -148,7 +148,7 @@ public abstract class BaseGetPicActivity extends JXBaseActivity {
 			break;
 		// 如果是调用相机拍照时
 		case PHOTO_REQUEST_TAKEPHOTO:
-			if (RESULT_OK == resultCode) {
+			if (RESULT_OK == resultCode && saveCameraFile != null) {
 				// The returned rotation is discarded; the photo is cropped without being rotated.
 				ImageUtil.readPictureDegree(saveCameraFile.getAbsolutePath());
 				startPhotoZoom(Uri.fromFile(saveCameraFile), photo_size_w, photo_size_h);
