@@ -65,10 +65,10 @@ public class NotificationTools {
 		if (intent != null){
 			// NEW_TASK is needed to start an activity from a non-activity context.
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			// The request code is always mNotificationId, so with FLAG_UPDATE_CURRENT every
-			// notification that carries an intent shares one PendingIntent, whose extras are
-			// replaced by the latest call.
-			contentIntent = PendingIntent.getActivity(context, mNotificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+			// The request code is the notification id, so with FLAG_UPDATE_CURRENT each
+			// notification id has its own PendingIntent, whose extras are
+			// replaced by the latest call for that id.
+			contentIntent = PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		}
 		
         NotificationManager nManage = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
