@@ -218,9 +218,16 @@ public class ControlCarDataCenter {
                         uptime = msg.getUptime();
                     } else {
 
-                        RpcSendManager.getInstance().ContrlCarModul()
-                                .postKeyAes(SharedPref.getUserId(), SharedPref.getShareSelectDeviceId(),
-                                        arg[0], time, null);
+                        Car car = CarDBHelp.getInstance().getCar(carid);
+                        if (car.getDid() != null && car.getDid() != 0) {
+                            RpcSendManager.getInstance().ContrlCarModul()
+                                    .postKeyAes(SharedPref.getUserId(), car.getDid(),
+                                            arg[0], time, null);
+                        } else if (carid == SharedPref.getShareSelectCarId()) {
+                            RpcSendManager.getInstance().ContrlCarModul()
+                                    .postKeyAes(SharedPref.getUserId(), SharedPref.getShareSelectDeviceId(),
+                                            arg[0], time, null);
+                        }
 
                         key = arg[0];
                         uptime = time;
