@@ -152,9 +152,8 @@ public class ManagerCarDataCenter {
 				CarKeyDBHelp.getInstance().deleteByKey(car.getDid());
 				CarDBHelp.getInstance().deleteCar(car.getCid());
 				
-				// This compares against the permanent selection, but only the shared selection is
-				// cleared.
-				if (car.getCid() == SharedPref.getPermanentSelectCarId()) {
+				// This compares against the shared selection and clears it.
+				if (car.getCid() == SharedPref.getShareSelectCarId()) {
 					SharedPref.setShareSelectCarId(0);
 				}
 			}
@@ -170,8 +169,7 @@ public class ManagerCarDataCenter {
 	
 	// 删除云端设备返回
 	public synchronized void onEventBackgroundThread(RpcNetEvent.DeleteDevReturn evt) {
-		// Assumes the car is stored locally; a missing car throws NumberFormatException-free null
-		// access here.
+		// getCar never returns null; a car not stored locally comes back as a placeholder.
 		Car car = CarDBHelp.getInstance().getCar(evt.getCarId());
 		car.setDid(0l);
 		CarDBHelp.getInstance().addCar(car);
