@@ -28,7 +28,7 @@ public class CarDBHelp {
 	 * This is an upsert keyed by Cid. A null Cid or a Cid of 0 is not stored.
 	 */
 	public void addCar(Car car){
-		if(car==null||!checkCar(car.getCid()))
+		if(car==null||car.getCid()==null||!checkCar(car.getCid()))
 		{
 			if(car!=null&& car.getCid()!= null &&0!=car.getCid()){
 				carDao.insert(car);
