@@ -24,7 +24,7 @@ public class CarKeyDBHelp {
 	     * This is an upsert keyed by Did, the key id. A null Did or a Did of 0 is not stored.
 	     */
 	    public void addCarKey(CarKey carkey){
-		if(carkey==null||!checkCarKey(carkey.getDid()))
+		if(carkey==null||carkey.getDid()==null||!checkCarKey(carkey.getDid()))
 		{
 			if(carkey!=null && carkey.getDid() != null && carkey.getDid()!=0){
 				carKeyDao.insert(carkey);
