@@ -24,7 +24,7 @@ public class DesignatedDriverDBHelp {
 	 * This is an upsert keyed by Id. A null Id or an Id of 0 is not stored.
 	 */
 	public void addDesignatedDriverPhone(DesignatedDriverPhone driverphone){
-		if(driverphone==null||!checktDesignatedDriverPhone(driverphone.getId()))
+		if(driverphone==null||driverphone.getId()==null||!checktDesignatedDriverPhone(driverphone.getId()))
 		{
 			if(driverphone!=null&& driverphone.getId()!= null && 0!= driverphone.getId())
 			{
