@@ -24,7 +24,7 @@ public class InsurancePhoneDBHelp {
 	 * This is an upsert keyed by Id. A null Id or an Id of 0 is not stored.
 	 */
 	public void addInsurancePhone(InsurancePhone insurancePhone){
-		if(insurancePhone==null||!checkInsurancePhone(insurancePhone.getId()))
+		if(insurancePhone==null||insurancePhone.getId()==null||!checkInsurancePhone(insurancePhone.getId()))
 		{
 			if(insurancePhone!=null && insurancePhone.getId() != null && 0 != insurancePhone.getId())
 			{
