@@ -55,12 +55,15 @@ public class MessageDBHelp
 	public void deleteMessage(long car_id,long busi_id,String user_account)
 	{
 		QueryBuilder<Message> qb = messageDao.queryBuilder();
-		// unique() returns null when nothing matches and throws when more than one row matches the
-		// car, business and account triple.
-		Message message = qb.where(MessageDao.Properties.Car_id.eq(car_id),
-				MessageDao.Properties.Busi_id.eq(busi_id),MessageDao.Properties.User_account.eq(user_account)).unique();
+		// Every row matching the car, business and account triple is removed; when nothing matches,
+		// nothing is deleted.
+		List<Message> messages = qb.where(MessageDao.Properties.Car_id.eq(car_id),
+				MessageDao.Properties.Busi_id.eq(busi_id),MessageDao.Properties.User_account.eq(user_account)).list();
 		
-		messageDao.delete(message);
+		for (Message message : messages)
+		{
+			messageDao.delete(message);
+		}
 	}
 	/**
 	 * 
