@@ -40,9 +40,9 @@ public class SendPhoneDBHelp
 		// instead of inserted again.
 		if (null != contactPhone && true != checkContactPhone(contactPhone))
 		{
-			// The new id is row count plus one, e.g. 3 rows give id 4; after deletions this can
-			// collide with an existing id.
-			long i = phoneDao.count();
+			// The new id is the largest stored id plus one, so it does not collide with an existing id.
+			SendPhone last = phoneDao.queryBuilder().orderDesc(SendPhoneDao.Properties.Id).limit(1).unique();
+			long i = last == null ? 0 : last.getId();
 			contactPhone.setId(i+1);
 			phoneDao.insert(contactPhone);
 			// The user id is set after the insert, so the stored row does not carry it unless
@@ -55,8 +55,9 @@ public class SendPhoneDBHelp
 		{
 			// 更新数据
 			Log.e("SendPhoneDBHelp", "更新手机数据："+contactPhone.getName());
-			// The update is keyed by the object's id, which may differ from the id of the row that
-			// matched the phone number.
+			// The update is keyed by the id of the row that matched the phone number.
+			SendPhone existing = phoneDao.queryBuilder().where(SendPhoneDao.Properties.Phone.eq(contactPhone.getPhone())).limit(1).unique();
+			contactPhone.setId(existing.getId());
 			phoneDao.update(contactPhone);
 		}
 
