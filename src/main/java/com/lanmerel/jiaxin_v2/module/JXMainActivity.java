@@ -102,7 +102,9 @@ public class JXMainActivity extends BaseActivity{
 	public void onEventMainThread(RpcNetEvent.ConnectOpen evt){
 		// A token login is sent here only if the connection opens before onCreate sent one, and
 		// only when getIsBleIn is false.
-		if (!isTokenLogin && !SharedPref.getIsBleIn()) {
+		if (!isTokenLogin && !SharedPref.getIsBleIn() && !LoginDataCenter.getInstance().isLogin()
+				&& !StringUtil.isEmpty(SharedPref.getToken()) && !StringUtil.isEmpty(SharedPref.getUserName())) {
+			isTokenLogin = true;
 			RpcSendManager.getInstance().RegisterAndLoadModul().loginByToken(SharedPref.getUserName(), SharedPref.getToken()
 					, JXUtils.getPhoneImei(), null); 
 		}
@@ -121,7 +123,7 @@ public class JXMainActivity extends BaseActivity{
 					// After the 4000 ms delay, the start screen opens only if the user is still
 					// not logged in, a token still exists and the activity is still alive.
 					if (!LoginDataCenter.getInstance().isLogin() && !StringUtil.isEmpty(SharedPref.getToken()) 
-							&& MyHandle.this.activity.get()!=null) {
+							&& MyHandle.this.activity.get()!=null && !MyHandle.this.activity.get().isFinishing()) {
 						MyHandle.this.activity.get().finish(false);
 						MyHandle.this.activity.get().startActivity(StartAppActivity_.class, 0, 0);
 					}
