@@ -57,6 +57,7 @@ public class TestActivity extends FragmentActivity {
 
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
