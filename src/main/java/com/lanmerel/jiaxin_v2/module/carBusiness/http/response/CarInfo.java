@@ -28,7 +28,7 @@ public class CarInfo implements Serializable {
                 '}';
     }
 
-    public static class CarInfoDetail {
+    public static class CarInfoDetail implements Serializable {
         String carBrand;
         String carChassis;
         String carEngine;
