@@ -314,7 +314,7 @@ public class AddProviderBaseActivity extends JXBaseActivity {
                     CarBusinessShop bean = JsonUtil.parserJsonToObjectByGson(gson, sCarBusiness, CarBusinessShop.class);
 
                     // A reply that has no list counts the same as an empty reply.
-                    if (bean.data.list == null) {
+                    if (bean == null || bean.data == null || bean.data.list == null) {
                         //没有数据时，如果没有搜索过，显示search result为空
 
                         dataReturnError(isSearch);
@@ -324,7 +324,7 @@ public class AddProviderBaseActivity extends JXBaseActivity {
                         if (isMore) {
                             // Copies before appending so the list object the old adapter holds is
                             // not changed in place.
-                            adapterData = new ArrayList<>(adapterData);
+                            adapterData = adapterData == null ? new ArrayList<ItemShop>() : new ArrayList<>(adapterData);
                             ArrayList<ItemShop> adapterDataNew = bean.data.list;
                             adapterData.addAll(adapterDataNew);
                         } else {
