@@ -76,7 +76,6 @@ public class BusinessDetailActivity extends JXBaseActivity {
 
     private void createAdapter(RecyclerView recyclerView) {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        initViewPager(recyclerView);
 
         // The adapter has no data rows. Its one item is a second inflation of the header layout,
         // so the pager appears only in the parallax header.
@@ -98,6 +97,7 @@ public class BusinessDetailActivity extends JXBaseActivity {
         };
 
         adapter.setData(null);
+        initViewPager(recyclerView);
         recyclerView.setAdapter(adapter);
 
         adapter.setOnParallaxScroll(new ParallaxRecyclerAdapter.OnParallaxScroll() {
@@ -108,6 +108,14 @@ public class BusinessDetailActivity extends JXBaseActivity {
                 rl_action_bar.setBackgroundColor(Color.argb((int) (255 * percentage), 54, 163, 217));
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
@@ -136,6 +144,7 @@ public class BusinessDetailActivity extends JXBaseActivity {
         view_pager.setAdapter(new MyPagerAdapter(imagesNormalList));
 
         mIndicator.setViewPager(view_pager);
+        adapter.setParallaxHeader(header, recyclerView);
         // auto-advance the image pager every 3 seconds
         handler = new Handler() {
 
@@ -148,8 +157,8 @@ public class BusinessDetailActivity extends JXBaseActivity {
                             (view_pager.getCurrentItem() + 1)
                                     % imagesNormalList.size(), true);
 
-                    // Each message posts the next one. Nothing in this class removes them, so the
-                    // loop runs until the list is empty.
+                    // Each message posts the next one. They are removed when the activity is
+                    // destroyed.
                     handler.sendEmptyMessageDelayed(0, 3000);
                 }
             }
