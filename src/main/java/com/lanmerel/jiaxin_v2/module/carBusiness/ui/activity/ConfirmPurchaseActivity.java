@@ -91,7 +91,8 @@ public class ConfirmPurchaseActivity extends JXBaseActivity {
     int orderID;
     /**
      * Static so other screens can read it through getOrderInfo(); it stays set after this activity
-     * finishes and is replaced by each OrderDetailQuery reply.
+     * finishes, is cleared when this screen opens an existing order, and is replaced by each
+     * OrderDetailQuery reply.
      */
     static OrderDetail.OrderBean order;
 
@@ -130,6 +131,7 @@ public class ConfirmPurchaseActivity extends JXBaseActivity {
         } else {
             tv_cancel.setVisibility(View.VISIBLE);
             btn_buy.setVisibility(View.GONE);
+            order = null;
             initQueryData();
             initClickListener1();
         }
@@ -139,6 +141,11 @@ public class ConfirmPurchaseActivity extends JXBaseActivity {
         ll_current_car.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The car screen reads carInfo and cloudControlerInfo, or without them the static
+                // order; each is null until its reply arrives.
+                if (orderID == 0 ? carInfo == null || cloudControlerInfo == null : order == null) {
+                    return;
+                }
                 Intent intent = new Intent(getActivity(), CarDetailActivity.class);
                 intent.putExtra(CAR_INFO, carInfo);
                 intent.putExtra(CLOUD_CONTROLER_INFO, cloudControlerInfo);
@@ -149,6 +156,9 @@ public class ConfirmPurchaseActivity extends JXBaseActivity {
         ll_service.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (orderID != 0 && order == null) {
+                    return;
+                }
                 Intent intent = new Intent(getActivity(), ServiceListItemActivity.class);
                 // With an existing order, service is never set, so only the hide flag is passed.
                 if (orderID == 0) {
@@ -170,8 +180,10 @@ public class ConfirmPurchaseActivity extends JXBaseActivity {
                     public void onClick(DialogInterface dialog, int which) {
 
                         // order is filled only by the OrderDetailQuery reply, so cancelling before
-                        // that reply arrives reaches order as null.
-                        OkHttpManage.getInstance().cancelOrder(getActivity(), SharedPref.getUserId(), order.getOrderId());
+                        // that reply arrives does nothing.
+                        if (order != null) {
+                            OkHttpManage.getInstance().cancelOrder(getActivity(), SharedPref.getUserId(), order.getOrderId());
+                        }
                         dialog.cancel();
 
                     }
@@ -202,7 +214,7 @@ public class ConfirmPurchaseActivity extends JXBaseActivity {
                 Intent intent = new Intent(getActivity(), CarInfoSettingForNoteOrBluethoothNameActivity_.class);
                 intent.putExtra("mode", "MODE_CAR_BUSINESS");
                 intent.putExtra("defalutValue", notes);
-                startActivityForResult(intent, 0);
+                startActivityForResult(intent, 1);
             }
         });
 
@@ -212,6 +224,9 @@ public class ConfirmPurchaseActivity extends JXBaseActivity {
         btn_buy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (carInfo == null || cloudControlerInfo == null) {
+                    return;
+                }
                 Car car = CarDBHelp.getInstance().getCar(SharedPref.getShareSelectCarId());
                 User user = UserDBHelp.getInstance().getUser(SharedPref.getUserId());
                 // Hand-built JSON, e.g. id 12, pid 3, ids "5,7" gives
@@ -368,12 +383,14 @@ public class ConfirmPurchaseActivity extends JXBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Switches on resultCode, not requestCode, since both child screens use request 0: results
-        // 0 and 1 come back for the service mode, 2 for the notes text. A 0 also comes back as
-        // RESULT_CANCELED, for example after pressing back, which resets the mode to store
-        // service.
+        // Switches on resultCode: results 0 and 1 come back for the service mode (request 0), 2
+        // for the notes text (request 1). A 0 also comes back as RESULT_CANCELED, so a 0 from the
+        // notes screen, for example after pressing back, is ignored.
         switch (resultCode) {
             case 0:
+                if (requestCode != 0) {
+                    break;
+                }
                 tv_service_mode.setText(getString(R.string.to_store_service));
                 service_mode = 0;
                 break;
