@@ -187,8 +187,7 @@ public class MoreBaseActivity extends JXBaseActivity {
             }
         } else {
             ((MainApplication) MainApplication.getInstance()).showLoadDialog(this, getString(R.string.loading_req));
-            // The loading dialog stays open until a non-empty response with a non-null list
-            // arrives. If the response is empty, the dialog is not closed here.
+            // The loading dialog stays open until a response arrives, whatever its content.
             sendGet();
         }
     }
@@ -199,12 +198,13 @@ public class MoreBaseActivity extends JXBaseActivity {
             public void onGetResult(Object Result, int iError) throws Exception {
                 // The result is treated as the raw response body string.
                 String carBusiness = (String) Result;
+                ((MainApplication) MainApplication.getInstance()).closeLoadDialog();
                 if (!StringUtil.isEmpty(carBusiness)) {
                     Log_2.e("carBusiness", carBusiness);
 
                     CarBusinessShop carBusinessShop = JsonUtil.parserJsonToObjectByGson(new Gson(), carBusiness, CarBusinessShop.class);
                     // A missing list leaves the previous adapter data in place.
-                    if (carBusinessShop.data.list != null) {
+                    if (carBusinessShop != null && carBusinessShop.data != null && carBusinessShop.data.list != null) {
                         adapterData = carBusinessShop.data.list;
                         showList();
                         MainApplication mainApp = (MainApplication) MainApplication.getInstance();
