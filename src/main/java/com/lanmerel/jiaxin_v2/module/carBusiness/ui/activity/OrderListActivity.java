@@ -304,9 +304,8 @@ public class OrderListActivity extends JXBaseActivity implements RecycleViewOnCl
             } else
                 mDataList = orderQuerryResp.getorderList().getOrders();
         } else {//加载更多
-            // Unlike refresh mode, there is no null check here, so a null orders list in load-more
-            // mode would throw.
-            if (orderQuerryResp.getorderList().getOrders().size() == 0) {
+            // As in refresh mode, a null orders list in load-more mode is treated as empty.
+            if (orderQuerryResp.getorderList().getOrders() == null || orderQuerryResp.getorderList().getOrders().size() == 0) {
                 Toast.showShort(R.string.no_more_data);
             } else
                 mDataList.addAll(orderQuerryResp.getorderList().getOrders());
