@@ -251,9 +251,13 @@ public class ServiceListItemActivity extends JXBaseActivity implements RecycleVi
 
     /**
      * Unlike the list screen, there is no visibility check here, so a GetChildItemsList reply
-     * posted for another screen while this one is registered also replaces this list.
+     * posted for another screen while this one is registered also replaces this list when it
+     * shows a service category.
      */
     public void onEventMainThread(HttpNetEvent.GetChildItemsList resp) {
+        if (getIntent().getIntExtra(SERVICE_ITEM_ID, 0) == 0) {
+            return;
+        }
         swipeRefreshLayout.setRefreshing(false);
             if (resp.getChildItemsList() == null || resp.getChildItemsList().size() == 0) {
                 rl_no_data.setVisibility(View.VISIBLE);
