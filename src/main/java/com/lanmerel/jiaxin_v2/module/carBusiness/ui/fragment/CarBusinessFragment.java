@@ -354,10 +354,10 @@ public class CarBusinessFragment extends BaseFragment {
      * 显示未登录提示
      */
     private void showNotLoginHint() {
-        // Uses commit(), so this throws if run after the host state has been saved.
+        // Allows state loss, so an add after state save is not kept if the host is restored.
         if (!notloginFragment.isAdded() && !isNotloginFragmentAdd) {
             isNotloginFragmentAdd = true;
-            getChildFragmentManager().beginTransaction().add(R.id.fragment_main, notloginFragment).commit();
+            getChildFragmentManager().beginTransaction().add(R.id.fragment_main, notloginFragment).commitAllowingStateLoss();
         }
     }
 
