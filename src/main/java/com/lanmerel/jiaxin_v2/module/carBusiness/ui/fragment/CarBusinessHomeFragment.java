@@ -93,6 +93,7 @@ public class CarBusinessHomeFragment extends BaseFragment implements RecycleView
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
         // Unregistering here pairs with the registration in onCreateView, so events stop once the
         // view is gone.
         if (EventBus.getDefault().isRegistered(this)) {
@@ -102,7 +103,9 @@ public class CarBusinessHomeFragment extends BaseFragment implements RecycleView
 
     private void initViews(View view) {
         // The child fragment is built up front because both show and hide dereference it.
-        notloginFragment = NotLoginFragment_.builder().build();
+        if (notloginFragment == null) {
+            notloginFragment = NotLoginFragment_.builder().build();
+        }
         // The hint is shown only when there is no live login and no stored user id, where 0 means
         // none.
         if (!LoginDataCenter.getInstance().isLogin() && SharedPref.getUserId() == 0) {
@@ -152,6 +155,8 @@ public class CarBusinessHomeFragment extends BaseFragment implements RecycleView
      */
     private void initViewPager() {
         //测试data
+        imagesNormalList.clear();
+        viewsList.clear();
         imagesNormalList.add(0,"http://images.example:8888/yc/images/banner.png");
         imagesNormalList.add(1,"http://images.example:8888/yc/images/banner.png");
         imagesNormalList.add(2,"http://images.example:8888/yc/images/banner.png");
@@ -216,8 +221,8 @@ public class CarBusinessHomeFragment extends BaseFragment implements RecycleView
         // Keeping size pages on each side alive means views are rarely detached. This matters
         // because destroyItem never removes them from the container.
         view_pager.setOffscreenPageLimit(imagesNormalList.size());
-        // getCount returns imagesNormalList.size(), so only the first size entries of viewsList
-        // are ever paged. With 3 images that is indices 0..2, and the added end view at index 4 is
+        // getCount returns imagesNormalList.size(), so only size entries of viewsList are ever
+        // paged. With 3 images that is indices 1..3, and the added views at indices 0 and 4 are
         // never shown.
         view_pager.setAdapter(new MyPagerAdapter(imagesNormalList));
         // Bind the indicator to the view pager
@@ -373,12 +378,12 @@ public class CarBusinessHomeFragment extends BaseFragment implements RecycleView
 
         @Override
         public SimpleDraweeView instantiateItem(ViewGroup container, int position) {
-            // Page position n shows viewsList[n], which is the leading duplicate at 0 and then
-            // image n-1.
-            View view = viewsList.get(position);
+            // Page position n shows viewsList[n + 1], skipping the leading duplicate at 0, so
+            // page n is image n.
+            View view = viewsList.get(position + 1);
             container.addView(view);
 
-            return (SimpleDraweeView) viewsList.get(position);
+            return (SimpleDraweeView) viewsList.get(position + 1);
         }
 
         @Override
@@ -488,7 +493,7 @@ public class CarBusinessHomeFragment extends BaseFragment implements RecycleView
         // still be false while the transaction is pending.
         if (!notloginFragment.isAdded() && !isNotloginFragmentAdd) {
             isNotloginFragmentAdd = true;
-            getChildFragmentManager().beginTransaction().add(R.id.fragment_main, notloginFragment).commit();
+            getChildFragmentManager().beginTransaction().add(R.id.fragment_main, notloginFragment).commitAllowingStateLoss();
         }
     }
 
@@ -496,7 +501,7 @@ public class CarBusinessHomeFragment extends BaseFragment implements RecycleView
         if (notloginFragment.isAdded() && isNotloginFragmentAdd) {
             isNotloginFragmentAdd = false;
             // Removal may run from an event after state is saved, so state loss is allowed here.
-            // Adding uses plain commit.
+            // Adding allows state loss too.
             getChildFragmentManager().beginTransaction().remove(notloginFragment).commitAllowingStateLoss();
         }
     }
