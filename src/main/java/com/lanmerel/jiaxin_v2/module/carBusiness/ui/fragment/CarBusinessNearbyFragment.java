@@ -209,9 +209,9 @@ public class CarBusinessNearbyFragment extends BaseFragment implements OnGetPoiS
         } else if (poiResult.error == SearchResult.ERRORNO.AMBIGUOUS_KEYWORD) {
             // 当输入关键字在本市没有找到，但在其他城市找到时，返回包含该关键字信息的城市列表
             CityInfo cityInfo = poiResult.getSuggestCityList().get(0);
-            // The follow-up city search is sent with an empty keyword, and no loading dialog is
+            // The follow-up city search is sent with the same keyword, and no loading dialog is
             // shown for it.
-            String keyWordString = "";
+            String keyWordString = keyword;
             mPoiSearch.searchInCity((new PoiCitySearchOption())
                     .city(cityInfo.city)
                     .keyword(keyWordString.toString())
@@ -250,6 +250,11 @@ public class CarBusinessNearbyFragment extends BaseFragment implements OnGetPoiS
     //-----------------------------------公交站点搜索------------------------------------------------------------------------------
     @Override
     public void onGetBusLineResult(BusLineResult busLineResult) {
+        if (busLineResult == null || busLineResult.error != SearchResult.ERRORNO.NO_ERROR || busLineResult.getStations() == null) {
+            dismissLoadDialog();
+            rl_no_data.setVisibility(View.VISIBLE);
+            return;
+        }
         // Bus stations get no distance value, unlike the nearby POI rows.
         List<BusLineResult.BusStation> busStations = busLineResult.getStations();
         ArrayList<AddressInfo> busStationResultList = new ArrayList<>();
