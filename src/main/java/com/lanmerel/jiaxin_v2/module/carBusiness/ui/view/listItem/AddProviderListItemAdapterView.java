@@ -39,6 +39,7 @@ public class AddProviderListItemAdapterView extends LinearLayout {
      */
     public void bind(ItemShop data) {
         if (data != null) {
+            civ_car.setImageURI((Uri) null);
             for (ImagesShop image : data.getImages()) {
                 if (image.getType() == 3) {
                     Uri uri = Uri.parse(Constant.getImageDownloadLink(image.getImg()));
