@@ -38,6 +38,7 @@ public class CarBusinessShopListItemAdapterView extends LinearLayout {
 
     public void bind(ItemShop data) {
         if (data != null) {
+            civ_car.setImageURI((Uri) null);
             // Only images of type 3 are shown; if several match, the last one wins.
             for (ImagesShop image : data.getImages()) {
                 if (image.getType() == 3) {
