@@ -29,7 +29,7 @@ public class CarLifeInfoActivity extends JXBaseActivity{
     UltimateRecyclerView carinfo_recy;
     @ViewById
     View carlife_info_head;
-    ArrayList<GetHomeRecommendAdResp> ads;
+    ArrayList<GetHomeRecommendAdResp> ads = new ArrayList<>();
     CarInfoAdapter homepageRecyclerViewAdapter = null;
     private ViewpagerIndicatorAction mViewpagerIndicatorAction;
 
@@ -45,7 +45,7 @@ public class CarLifeInfoActivity extends JXBaseActivity{
 
     @AfterViews
     void init() {
-        // ads is never assigned here, so the adapter receives null.
+        // ads starts empty here, so the adapter receives an empty list.
         mViewpagerIndicatorAction = new ViewpagerIndicatorAction(getActivity(), getSupportFragmentManager(), ads);
         // Starting here and again in onResume is harmless since startIndicatorAction keeps an
         // existing timer.
