@@ -213,6 +213,7 @@ public class CarServiceSearchResultActivity extends JXBaseActivity{
             cbSort.setChecked(false);
             cbSortDistance.setChecked(true);
             shops.clear();
+            adapter.notifyDataSetChanged();
             selectType();
         }
     }
