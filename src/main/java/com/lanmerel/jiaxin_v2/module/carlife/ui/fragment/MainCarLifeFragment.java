@@ -104,7 +104,10 @@ public class MainCarLifeFragment extends BaseFragment
     @AfterViews
     public void init()
     {
-        notloginFragment = NotLoginFragment_.builder().build();
+        if (notloginFragment == null)
+        {
+            notloginFragment = NotLoginFragment_.builder().build();
+        }
         // The hint shows only when logged out and no user id is stored, so a stored id with a
         // pending login keeps it hidden.
         if ((!LoginDataCenter.getInstance().isLogin()) && (SharedPref.getUserId() == 0))
@@ -164,7 +167,7 @@ public class MainCarLifeFragment extends BaseFragment
         if (!notloginFragment.isAdded() && !isNotloginFragmentAdd)
         {
             isNotloginFragmentAdd = true;
-            getChildFragmentManager().beginTransaction().add(R.id.fragment_main, notloginFragment).commit();
+            getChildFragmentManager().beginTransaction().add(R.id.fragment_main, notloginFragment).commitAllowingStateLoss();
         }
     }
 
