@@ -48,16 +48,17 @@ public class ShopEvaluateListItemView extends LinearLayout {
     public void bind(GetShopCommentResq.ListEntity data){
         if(data != null){
             tvName.setText(data.getName());
-            // The star value becomes the number of stars drawn, not the rating shown within a
-            // fixed count.
-            ratingBar.setNumStars(data.getStar());
+            // The star value is shown as the rating within the layout's fixed star count.
+            ratingBar.setRating(data.getStar());
             tvTime.setText(TimeUtil.convert2String(data.getTime(),""));
             tvEvaluate.setText(data.getContent());
-            // The avatar is loaded only when the url is not empty. Otherwise a reused row keeps
-            // the previous image.
+            // The avatar is loaded only when the url is not empty. Otherwise it is cleared, so a
+            // reused row does not keep the previous image.
             if(!StringUtil.isEmpty(data.getUrl())) {
                 Uri uri = Uri.parse(Constant.getImageDownloadLink(data.getUrl()));
                 icon.setImageURI(uri);
+            } else {
+                icon.setImageURI((Uri) null);
             }
         }
     }
