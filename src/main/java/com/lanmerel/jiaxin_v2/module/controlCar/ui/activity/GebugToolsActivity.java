@@ -516,10 +516,14 @@ public class GebugToolsActivity extends JXBaseActivity implements RecycleViewOnC
                     if (splitFineName.length > 6) {
                         Log_2.e("调试工具--指定升级", "文件名分割后MD5值=" + splitFineName[5]);
                         Log_2.e("调试工具--指定升级", "文件名分割后长度值=" + splitFineName[6]);
-                        updateFileInfo.MD5 = splitFineName[5];
-                        // A non-numeric seventh field throws here while the list is being built,
-                        // so later files in the list are never reached.
-                        updateFileInfo.len = Integer.parseInt(splitFineName[6]);
+                        // A non-numeric seventh field leaves MD5 and length unset, so the file
+                        // is listed but refused as badly formatted when the update starts.
+                        try {
+                            updateFileInfo.len = Integer.parseInt(splitFineName[6]);
+                            updateFileInfo.MD5 = splitFineName[5];
+                        } catch (NumberFormatException e) {
+                            Log_2.e("调试工具--指定升级", "文件名长度值无效=" + splitFineName[6]);
+                        }
                     }
                     updateFileInfos.add(updateFileInfo);
                 }
