@@ -68,10 +68,13 @@ public class MainframeTransferActivity extends JXBaseActivity implements View.On
     private void initNet() {
         if (!NetWorkUtils.isNetConnected(this)) {
             setTextView("请连接网络");
+            btn_transfer_to_two.setEnabled(true);
         } else if (!LoginDataCenter.getInstance().isLogin()) {
             setTextView("请先登录");
+            btn_transfer_to_two.setEnabled(true);
         } else if (!RpcManager.getInstance().isConnect()) {
             setTextView("请连接至服务器");
+            btn_transfer_to_two.setEnabled(true);
         } else {
             setTextView("准备迁移...");
             setTextView("正在获取车辆数据...");
@@ -118,10 +121,11 @@ public class MainframeTransferActivity extends JXBaseActivity implements View.On
                 finish();
                 break;
             case R.id.btn_transfer_to_two:
-                // initNet runs first. The flags are then cleared so that the new attempt's
+                // The button is disabled before initNet runs, which enables it again if it cannot
+                // start. The flags are then cleared so that the new attempt's
                 // Bluetooth events are reported again.
-                initNet();
                 btn_transfer_to_two.setEnabled(false);
+                initNet();
                 isFirstBleStateFail = false;
                 isFirstBleStateSuccess = false;
                 break;
