@@ -329,7 +329,9 @@ public class MainframeUpgradeActivity extends JXBaseActivity
     }
 
     private void updateCancel() {
-        updateCancelDialog.dismiss();
+        if (updateCancelDialog != null) {
+            updateCancelDialog.dismiss();
+        }
         finish();
     }
 
