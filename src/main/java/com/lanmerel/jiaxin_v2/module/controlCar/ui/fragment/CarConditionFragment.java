@@ -224,7 +224,7 @@ public class CarConditionFragment extends BaseFragment implements CarConditionPr
             });
 
         }
-        if (carStatus == null) {
+        if (carStatus == null || carStatus.getOilbox() == null || carStatus.getVoltage() == null) {
             return;
         }
         // Thresholds: fuel under 10 or voltage under 11 is the red level (state 2 online, 0
