@@ -35,7 +35,7 @@ public class CarMessageFragment extends BaseFragment implements
     private EasyRecyclerView carmessageRecyclerView;
     private CarMessageFragment.CarMessageAdapter adapter;
     /**
-     * PAGENUMB starts at 1. Refresh resets it and each load-more adds one; for example, two
+     * PAGENUMB starts at 1. Refresh resets it and each answered load-more adds one; for example, two
      * load-mores request page 3 of 20 rows.
      */
     private int PAGENUMB = 1;
@@ -81,6 +81,9 @@ public class CarMessageFragment extends BaseFragment implements
             adapter.clear();
             adapter.addAll(response);
         }else {
+            if (response != null) {
+                PAGENUMB++;
+            }
             adapter.addAll(response);
         }
     }
@@ -95,10 +98,9 @@ public class CarMessageFragment extends BaseFragment implements
     @Override
     public void onLoadMore() {
         System.out.println("####onLoadMore()");
-        // The page number is raised before the request is sent. A failed request does not roll it
-        // back, so the next load-more skips that page.
-        PAGENUMB++;
-        OkHttpManage.getInstance().getCarMessage(getActivity(), SharedPref.getShareSelectCarId(),PAGENUMB,PAGESIZE,false);
+        // The next page is requested; the page number is raised only when its reply arrives, so a
+        // failed request is asked for again by the next load-more.
+        OkHttpManage.getInstance().getCarMessage(getActivity(), SharedPref.getShareSelectCarId(),PAGENUMB + 1,PAGESIZE,false);
     }
 
     @Override
