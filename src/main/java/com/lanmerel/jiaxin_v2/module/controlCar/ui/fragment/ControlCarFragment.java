@@ -172,10 +172,12 @@ public class ControlCarFragment extends BaseFragment implements ControlCarPresen
 			Bundle savedInstanceState) {
 		// Registers for EventBus before the presenter is created, so the onEventMainThread
 		// handlers can receive events from that point on. onDestroy unregisters this.
-		EventBus.getDefault().register(this);
-        presenter = new ControlCarPresenter(this);
-        presenter.create();
-        getData();
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+			presenter = new ControlCarPresenter(this);
+			presenter.create();
+			getData();
+		}
         setCarOfflineStatue();
         // Returns null. The layout is supplied through @EFragment and the view fields are bound in
         // initView, so the content view does not come from this method.
