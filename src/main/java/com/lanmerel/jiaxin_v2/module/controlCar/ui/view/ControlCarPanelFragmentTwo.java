@@ -28,7 +28,7 @@ public class ControlCarPanelFragmentTwo extends ControlCarPanelFragmentOne {
      * views and flags. The parent's copies stay untouched.
      */
     private static ImageView open_parking, close_trunk, open_trunk, close_window, open_window, open_look;
-    private static boolean isFirstGestureBack = true;
+    private static boolean isFirstGestureBack = false;
     /**
      * Separate from the parent's flag; it must be reset on its own before this panel will act on
      * another ControlCarStyle event.
