@@ -142,13 +142,13 @@ public class ControlCarPopupWindow extends LinearLayout {
     public void showAtLocation(ViewGroup parent,int type,int xPos,int yPos) {
         if(parent == null) return;
 
+        // The view is detached from the parent it was shown in first, so the addView at the end
+        // does not fail on a view that already has a parent.
+        close();
         this.parent = parent;
 
         // Horizontal margin that centres the popup, e.g. (1080 - 600) >> 1 = 240.
         int marginX = (Constant.PHONE_WIDTH - getMeasuredWidth()) >> 1;
-        // The view is detached first so the addView at the end does not fail on a view that
-        // already has a parent.
-        close();
         setType(type);
         if(type == TYPE_NORMAL) {
             // The cast assumes RelativeLayout params, which the one-argument constructor sets.
