@@ -114,7 +114,7 @@ public class SckCarView extends RelativeLayout implements View.OnTouchListener {
                 sckCarImgUtil.setCarState(car);
             }
             CarStatus state = _car.getCarStatus();
-            if (state != null) {
+            if (state != null && batteryStateView != null) {
                 // The enabled flag here depends on a live BLE connection. initStatesView uses
                 // stored BLE car info instead, so the two can disagree until the next draw.
                 batteryStateView.setEnable(ControlCarDataCenter.isNetAvailable() || BleManager.isConnected());
@@ -184,8 +184,8 @@ public class SckCarView extends RelativeLayout implements View.OnTouchListener {
     
     private void initStatesView(CarStatus state){
         // The four CarStateView children are created and added only on the first draw. That first
-        // pass must come before setParametres or the stateViewTurnTo* methods touch them, or those
-        // methods throw a NullPointerException.
+        // pass must come before the stateViewTurnTo* methods touch them, or those methods throw a
+        // NullPointerException.
         if(!isInit()){
             batteryStateView = new CarStateView(getContext(), stateCarImgUtil.getImgCircleBatteryBg(), 
                     new Bitmap[]{stateCarImgUtil.getImgStateBattery1(),stateCarImgUtil.getImgStateBattery2(),
@@ -421,8 +421,8 @@ public class SckCarView extends RelativeLayout implements View.OnTouchListener {
     }
 
     /**
-     * This does nothing until the first draw, because it is guarded by isInit. After that,
-     * initCarImages inside it also skips, since it is guarded by !isInit. A replacement util
+     * This does nothing until the first draw, because it is guarded by isInit. After that, it
+     * rebuilds the car images and positions from the new util object. A replacement util
      * object is still created on each call.
      */
     public void refreshImages() {
@@ -431,8 +431,10 @@ public class SckCarView extends RelativeLayout implements View.OnTouchListener {
             if (getWidth() != widthCanvas || getHeight() != heightCanvas) {
 
                 sckCarImgUtil.CalculCarBitMap();
+                isInit = false;
                 initCarImages();
                 initPosition();
+                isInit = true;
             }
             initCarImages();
         }
