@@ -49,17 +49,26 @@ public class DesignatedDriverListItemAdapterView extends LinearLayout {
 
 	public DesignatedDriverListItemAdapterView(Context context) {
 		super(context);
-		EventBus.getDefault().register(this);
 	}
 
 	public DesignatedDriverListItemAdapterView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		EventBus.getDefault().register(this);
 	}
 
 	public DesignatedDriverListItemAdapterView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
 		EventBus.getDefault().register(this);
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		EventBus.getDefault().unregister(this);
+		super.onDetachedFromWindow();
 	}
 
 	public void bind(List<DriverPhoneBean> list, int position, ViewGroup parent, DesignatedDriverListItemAdapter adapter) {
