@@ -80,6 +80,20 @@ public class SOSsListItemAdapterView extends LinearLayout {
 		super(context, attrs, defStyleAttr);
 		EventBus.getDefault().register(this);
 	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		EventBus.getDefault().unregister(this);
+		super.onDetachedFromWindow();
+	}
 	
 	/**
 	 * Binding stores the shared list, the adapter and the opened-items list. The parent must be a
