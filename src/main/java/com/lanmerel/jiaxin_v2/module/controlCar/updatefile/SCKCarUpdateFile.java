@@ -166,7 +166,7 @@ public class SCKCarUpdateFile {
                     return;
                 }
                 // After the short block no more data is sent; only the MD5 frame follows, in the
-                // same call.
+                // next call, after the device replies.
                 startUpdate = false;
                 isUpMD5 = true;
                 // When the file length is an exact multiple of 512, this sends an empty block.
@@ -178,9 +178,7 @@ public class SCKCarUpdateFile {
                 }
                 sendCarUpdate(SharedPref.getUserId(), SharedPref.getShareSelectDeviceId(), upAddress, shortage512, false, data);
             }
-        }
-
-        if (isUpMD5) {
+        } else if (isUpMD5) {
             isUpMD5 = false;
             isRestart = true;
             // 升级完成后发送MD5:
