@@ -259,7 +259,9 @@ public class CarImgUtil {
 	public ImgCurrentState getImages() {
 		// Each call replaces the stored state object. getStateEngine() only updates the most
 		// recently created one.
+		imgCurrentState = null;
 		imgCurrentState = new ImgCurrentState();
+		imgCurrentState.refresh();
 		return imgCurrentState;
 	}
 
@@ -401,7 +403,7 @@ public class CarImgUtil {
 		/**
 		 * Field initializers run in this order, and they run before line 255 assigns the new
 		 * object to imgCurrentState. So the getStateEngine() call here writes Body_Img_Middle into
-		 * whichever ImgCurrentState was stored before, or into none on the first call. This object
+		 * whichever ImgCurrentState is stored at that moment, which getImages() clears first. This object
 		 * keeps img_body_middle until refresh() is called.
 		 */
 		public Bitmap State_Trunk = getStateTrunk();
