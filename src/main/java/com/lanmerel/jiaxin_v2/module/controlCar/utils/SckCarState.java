@@ -155,7 +155,7 @@ public final class SckCarState extends CarInfoK {
 		this.TrunkFlag = data;
 		return ret;
 	}
-	// 等级未变化时返回true
+	// 等级变化时返回true
 	private boolean updateFuel(float data){
 		// Fuel levels: below 10 is a warning, from 10 up to but not including 20 is a reminder,
 		// and 20 or more is normal.
@@ -170,7 +170,7 @@ public final class SckCarState extends CarInfoK {
 				this.stateFuel=FUEL_NORMAL;
 			}
 		}
-		return lastState!=this.stateFuel?false:true;
+		return lastState!=this.stateFuel?true:false;
 	}//end of updateFuel()
 	private boolean updateBattery(float data){
 		int lastState = this.stateBattery;
@@ -186,7 +186,7 @@ public final class SckCarState extends CarInfoK {
 				this.stateBattery = BATTERY_NORMAL;
 			}
 		}
-		return lastState!=this.stateBattery?false:true;
+		return lastState!=this.stateBattery?true:false;
 	}//end of updateBattery()
 	private boolean updateTemperature(byte data){
 		int lastState = this.stateTemperature;
@@ -202,7 +202,7 @@ public final class SckCarState extends CarInfoK {
 				this.stateTemperature = TEMPERATURE_NORMAL;
 			}
 		}
-		return lastState != this.stateTemperature ? false : true;
+		return lastState != this.stateTemperature ? true : false;
 	}//end of updateTemperature()
 	
 	private boolean updateEngineRev(short data){
@@ -220,7 +220,7 @@ public final class SckCarState extends CarInfoK {
 				this.stateEngineRev = ENGINE_REV_NORMAL;
 			}
 		}
-		return lastState!=this.stateEngineRev?false:true;
+		return lastState!=this.stateEngineRev?true:false;
 	}//end of updateEngineRev()
 	
 	/**
