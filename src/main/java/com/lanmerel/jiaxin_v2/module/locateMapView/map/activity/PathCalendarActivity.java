@@ -117,8 +117,8 @@ public class PathCalendarActivity extends JXBaseActivity implements
 		if (gpsDates != null) {
 			if (gpsDates.size() > 0) {
 				pathDateList = getCalendarList(gpsDates);
-				// init appends month views without clearing layout_calendar, so repeated events
-				// add duplicate months.
+				// init clears layout_calendar before adding month views, so repeated events
+				// rebuild the months.
 				init();
 			}
 		} else {
@@ -154,6 +154,7 @@ public class PathCalendarActivity extends JXBaseActivity implements
 
 	private void init() {
 		List<String> listDate = getDateList();
+		layout_calendar.removeAllViews();
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		for (int i = 0; i < listDate.size(); i++) {
