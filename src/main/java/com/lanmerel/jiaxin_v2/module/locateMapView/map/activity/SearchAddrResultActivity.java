@@ -106,9 +106,10 @@ public class SearchAddrResultActivity extends JXBaseActivity implements BMapSear
 		isSearching = false;
 		txt_history_record.setVisibility(View.VISIBLE);
 		Car car = CarDBHelp.getInstance().getCar(SharedPref.getShareSelectCarId());
-		// This throws if no car is stored under the selected id, because getCar's result is used
-		// without a null check.
-		carBrand = car.getType();
+		// If no car is stored under the selected id, the current brand is kept.
+		if(car != null){
+			carBrand = car.getType();
+		}
 		setBrandBtn(carBrand);
 		// Registered on resume and removed only in onDestroy, so calling resume twice adds this
 		// listener again.
@@ -300,7 +301,8 @@ public class SearchAddrResultActivity extends JXBaseActivity implements BMapSear
                 // The current box text is passed on, presumably for the adapter to highlight
                 // matches.
                 keyWord =  atx_search.getText().toString();
-				setAddrListAdapter(mAddressList,true,keyWord);
+				if(isSearching)
+					setAddrListAdapter(mAddressList,true,keyWord);
 			
 				break;
 			case MSG_CLEAR_HISTORY:
@@ -340,6 +342,9 @@ public class SearchAddrResultActivity extends JXBaseActivity implements BMapSear
 			ArrayList<AddressInfo> addrList) {
 		// Both branches post MSG_UPDATE_SEARCH_LIST. On failure or an empty result mAddressList
 		// keeps its old contents and the keyword buttons come back.
+		if(!isSearching){
+			return;
+		}
 		if(result && addrList.size() != 0){
 			mAddressList = addrList;
 			txt_history_record.setVisibility(View.GONE);
