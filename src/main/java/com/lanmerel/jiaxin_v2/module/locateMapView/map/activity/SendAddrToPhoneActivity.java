@@ -246,6 +246,7 @@ public class SendAddrToPhoneActivity extends JXBaseActivity implements PhonePres
 			SendPhone sendContactPhone = historyContactPhoneList.get(position);
 			SendPhoneDBHelp.getInstance().deleteContactPhone(sendContactPhone);
 			historyContactPhoneList.remove(sendContactPhone);
+			mPoneAdapter.notifyDataSetChanged();
 			// Reuses the load callback to rebuild the adapter. Once the list is empty it takes the
 			// else branch, so the clear button is hidden while the last adapter stays attached.
 			getPhoneHistoryList(true, historyContactPhoneList);
