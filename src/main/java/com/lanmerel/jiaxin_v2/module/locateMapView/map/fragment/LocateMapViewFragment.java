@@ -232,7 +232,8 @@ public class LocateMapViewFragment extends BaseFragment implements
 			// 获取车辆位置
 			gpsPresenter.getCarGPSInfo((int) SharedPref.getShareSelectDeviceId());
 			// Here the first poll is delayed by 10 seconds, because getCarGPSInfo has already
-			// asked for the position.
+			// asked for the position. A chain still pending from an earlier event is dropped first.
+			mHandler.removeCallbacks(runnable);
 			startCarLocate();
 		} else {
 			mHandler.removeCallbacks(runnable);
@@ -458,6 +459,7 @@ public class LocateMapViewFragment extends BaseFragment implements
 			// 设置定位按钮可用状态
 			isSelectedLocatePhone(false);
 			// 开始计时以及定位车辆
+			mHandler.removeCallbacks(runnable);
 			mHandler.post(runnable);
 		} else {
 			showNoCarDialog();
