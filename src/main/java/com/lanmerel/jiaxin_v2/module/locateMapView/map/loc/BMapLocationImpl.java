@@ -106,14 +106,14 @@ public class BMapLocationImpl implements BMapLocation, BDLocationListener {
 	}
 
 	/**
-	 * Removes only when no listener is still waiting in myLocationListeners; otherwise the call
-	 * does nothing.
+	 * Removes the listener from myLocationListeners if it is still waiting there; otherwise the
+	 * call does nothing.
 	 */
 	@Override
 	public void removeListener(BMyMapLocationListener listener) {
-		if (myLocationListeners2 != null && myLocationListeners2.contains(listener)&& (myLocationListeners.size() == 0)) {
-			myLocationListeners2.remove(listener);
-			Log.e("BMapLocationImpl类","myLocationListeners2移除");
+		if (myLocationListeners != null && myLocationListeners.contains(listener)) {
+			myLocationListeners.remove(listener);
+			Log.e("BMapLocationImpl类","myLocationListeners移除");
 		}
 	}
 
@@ -176,14 +176,14 @@ public class BMapLocationImpl implements BMapLocation, BDLocationListener {
 	 * must add themselves again for the next fix.
 	 */
 	private void notifyLocation(AddressInfo location) {
-		// This makes both fields refer to the same list, so the clear below empties
-		// myLocationListeners2 as well.
-		myLocationListeners2 = myLocationListeners;
-		for (BMyMapLocationListener listener : myLocationListeners) {
+		// Deliver to a copy and clear the live list first, so listeners added during the
+		// callbacks are kept for the next fix.
+		myLocationListeners2 = new ArrayList<BMyMapLocationListener>(myLocationListeners);
+		myLocationListeners.clear();
+		for (BMyMapLocationListener listener : myLocationListeners2) {
 			Log.e("BMapLocationImpl类", "myLocationListeners正在遍历" + notifyCount++);
 			listener.onReceiveLoc(location);
 		}
-		myLocationListeners.clear();
 	}
 
 }
