@@ -53,6 +53,8 @@ public class BMapSearch implements OnGetGeoCoderResultListener, //百度地图�
 
     private PoiSearch mPoiSearch = null;//百度兴趣点搜索
 
+    private String mKeyWord = "";//最近一次poi搜索关键字
+
     /**
      * Static and overwritten on every getmBMapSearch call; toasts in the callbacks use whichever
      * context was passed last.
@@ -135,6 +137,7 @@ public class BMapSearch implements OnGetGeoCoderResultListener, //百度地图�
     public void search(LatLng locatLatLng,String keyWord, int pageNum) {
         PoiNearbySearchOption option = new PoiNearbySearchOption();
         option.keyword(keyWord);
+        mKeyWord = keyWord;
         // Radius is in meters, so this searches within 10 km of the given point.
         option.radius(10000);
         option.pageNum(pageNum);
@@ -158,6 +161,7 @@ public class BMapSearch implements OnGetGeoCoderResultListener, //百度地图�
         // throws here instead.
         if(!searchAddr.equals("") && !searchCity.equals(""))
         {
+            mKeyWord = searchAddr;
             mPoiSearch.searchInCity((new PoiCitySearchOption()).city(searchCity).keyword(searchAddr).pageNum(0));
         }
     }
@@ -269,9 +273,8 @@ public class BMapSearch implements OnGetGeoCoderResultListener, //百度地图�
 
                 CityInfo cityInfo = poiResult.getSuggestCityList().get(0);
 
-                // The keyword used for the retry is always empty here, so the follow-up city
-                // search carries no keyword.
-                String keyWordString = "";
+                // The keyword used for the retry is the one from the most recent poi search.
+                String keyWordString = mKeyWord;
 
                 if(keyWordString.equals("")) {
 
