@@ -38,10 +38,10 @@ public class AnimationManage {
 
         animatioSet.setAnimationListener(listener);
         animatioSet.addAnimation(translateAnimation);
+        animatioSet.setFillAfter(true);
 
-        // The set holding the listener is never started; only the bare translation runs, so the
-        // listener never fires and the shadow does not change.
-        endPinImg.startAnimation(translateAnimation);
+        // The set holding the listener is started, so the listener fires and the shadow changes.
+        endPinImg.startAnimation(animatioSet);
     }
 
     public void stopPinAnimation() {
@@ -57,8 +57,9 @@ public class AnimationManage {
         translateAnimation.setFillAfter(true);
         animatioSet.setAnimationListener(listener);
         animatioSet.addAnimation(translateAnimation);
+        animatioSet.setFillAfter(true);
 
-        endPinImg.startAnimation(translateAnimation);
+        endPinImg.startAnimation(animatioSet);
     }
 
     /**
