@@ -349,12 +349,13 @@ public class AddCarInfoBrandTypeActivity extends JXBaseActivity implements Amend
 
     /**
      * This searches carYearType rather than carArcitcs. Displacement names are matched only within
-     * the year rows, and the id returned is that row's id.
+     * the rows of the chosen year, and the id returned is that row's id.
      */
     private int checkOutArcitcsID(String Arcitcs) {
         if (carYearType != null) {
             for (int i = 0; i < carYearType.size(); i++) {
-                if (carYearType.get(i).getItemname().equals(Arcitcs)) {
+                if (carYearType.get(i).getItemname().equals(Arcitcs)
+                        && carYearType.get(i).getYear().equals(year)) {
                     return carYearType.get(i).getId();
                 }
             }
@@ -582,6 +583,7 @@ public class AddCarInfoBrandTypeActivity extends JXBaseActivity implements Amend
 
     @Override
     public void addCarReturn(boolean bool) {
+        if (!bool) return;
         if (handler == null) handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
@@ -589,8 +591,8 @@ public class AddCarInfoBrandTypeActivity extends JXBaseActivity implements Amend
                 finish(true);
             }
         };
-        // Closes 400 ms after the add result, whatever bool is. onDestroy removes the pending
-        // message so it cannot run later.
+        // Closes 400 ms after a successful add result. onDestroy removes the pending message so it
+        // cannot run later.
         handler.sendEmptyMessageDelayed(0, 400);
     }
 
