@@ -295,6 +295,7 @@ public class AddCarStepTwoActivity extends BaseBrandTypeChoiceActivity implement
 
     @Override
     public void addCarReturn(boolean result) {
+        if (!result) return;
         // The handler is built once and reused for later successes.
         if (handler == null) {
             // The handler's delayed finish is cleared in onDestroy, so a closed screen isn't
@@ -309,7 +310,7 @@ public class AddCarStepTwoActivity extends BaseBrandTypeChoiceActivity implement
                 }
             };
         }
-        // Step one and this screen close 400 ms after the add call returns, whatever its result.
+        // Step one and this screen close 400 ms after the add call returns successfully.
         handler.sendEmptyMessageDelayed(0, 400);
     }
 
