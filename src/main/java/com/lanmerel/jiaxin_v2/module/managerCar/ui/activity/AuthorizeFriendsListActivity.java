@@ -147,9 +147,9 @@ public class AuthorizeFriendsListActivity extends JXBaseActivity implements Auth
             adapter = new AuthorizedFriendItemAdapter(this, authorizedFriends);
             list_view_authorization.setAdapter(adapter);
         } else {
-            // An empty result does not reset the list view, so the old adapter can keep showing
-            // earlier rows.
+            // An empty result clears the list view so the empty view shows.
             adapter = null;
+            list_view_authorization.setAdapter(null);
         }
     }
 
