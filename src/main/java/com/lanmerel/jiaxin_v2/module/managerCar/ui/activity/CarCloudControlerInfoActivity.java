@@ -42,8 +42,7 @@ public class CarCloudControlerInfoActivity extends JXBaseActivity
         implements CarCloudControlerPresenter.ICloudControlerView{
 
     /**
-     * Used both as the car ID and, in the delete-immediately path, as the device ID passed to
-     * deleteDev.
+     * Used as the car ID.
      */
     @Extra("CarID")
     long carid;
@@ -223,10 +222,7 @@ public class CarCloudControlerInfoActivity extends JXBaseActivity
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            // This button is labelled "not delete" but still deletes by device ID.
-                            if (cloudControlerData != null)
-                                carInfoPresenter.deleteDev(cloudControlerData.getId());
-
+                            // This button is labelled "not delete" and only closes the dialog.
                             dialog.cancel();
                         }
                     },
@@ -234,7 +230,7 @@ public class CarCloudControlerInfoActivity extends JXBaseActivity
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            // This button deletes with the car ID, not the device ID.
+                            // deleteDev takes the car ID and looks up the car's key for the device ID.
                             carInfoPresenter.deleteDev(carid);
                         }
                     });
