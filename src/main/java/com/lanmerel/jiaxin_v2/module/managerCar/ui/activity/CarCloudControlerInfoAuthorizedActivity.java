@@ -55,6 +55,8 @@ public class CarCloudControlerInfoAuthorizedActivity extends JXBaseActivity impl
 
 
     private Handler finishHandler;
+    /** Set once the user confirms the delete; the presenter reports every car-list event alike. */
+    private boolean isDeleting;
     CarListPresenter deletePresenter;
     CarCloudControlerPresenter getCloudpresenter;
 
@@ -106,6 +108,7 @@ public class CarCloudControlerInfoAuthorizedActivity extends JXBaseActivity impl
                 public void onClick(DialogInterface dialog, int which) {
                     // Removing the shared car from this user's list is how authorization is given
                     // up.
+                    isDeleting = true;
                     deletePresenter.delectCar(carid);
                     dialog.cancel();
                 }
@@ -115,7 +118,11 @@ public class CarCloudControlerInfoAuthorizedActivity extends JXBaseActivity impl
 
     @Override
     public void upDateCarReturn(boolean isSuccess) {
-        // Shows success and closes after 1.5 s whatever isSuccess is.
+        // Shows success and closes after 1.5 s only for a delete the user asked for; other car-list
+        // events (a car list reload, freeze, ...) come through here too.
+        if (!isSuccess || !isDeleting) {
+            return;
+        }
         Toast.showImageShort(R.drawable.img_toast_succeed, getString(R.string.delete_car_resp));//删除成功
         // Kept in a field so onDestroy can drop the pending close if the screen goes first.
         finishHandler = new Handler() {
