@@ -525,7 +525,8 @@ public class CarInfoBrandTypeActivity extends JXBaseActivity implements AmendCar
         int id = 0;
         if (carYearType != null) {
             for (int i = 0; i < carYearType.size(); i++) {
-                if (carYearType.get(i).getItemname().equals(Arcitcs)) {
+                if (carYearType.get(i).getItemname().equals(Arcitcs)
+                        && carYearType.get(i).getYear().equals(btn_year.getText().toString())) {
                     id = carYearType.get(i).getId();
                     break;
                 }
