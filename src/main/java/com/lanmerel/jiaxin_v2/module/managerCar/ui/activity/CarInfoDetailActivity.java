@@ -294,7 +294,7 @@ public class CarInfoDetailActivity extends BaseGetPicActivity implements CarInfo
                                     // The picker gives a 1-based month, while Calendar months are
                                     // 0-based, hence moth - 1. The resulting epoch milliseconds
                                     // are sent as the start date.
-                                    calendar.set(year, moth - 1, 0);
+                                    calendar.set(year, moth - 1, 1);
                                     amendPresenter.amendStartDate(carid, calendar.getTime().getTime());
 
                                 }
