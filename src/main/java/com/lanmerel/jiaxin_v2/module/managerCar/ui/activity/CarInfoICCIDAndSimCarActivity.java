@@ -62,7 +62,9 @@ public class CarInfoICCIDAndSimCarActivity extends JXBaseActivity implements Ame
     AmendCarDeviceInfoPresenter presenter;
     AnimationDrawable simLoading;
     // 保存之前判断是否校验过
-    private static boolean isIccidVerified = false;
+    private boolean isIccidVerified = false;
+    // 校验通过的iccid
+    private String verifiedIccid;
 
     @Override
     public void onCreate(SharedPreferences sp, FragmentManager manager, Bundle savedInstanceState)
@@ -154,7 +156,7 @@ public class CarInfoICCIDAndSimCarActivity extends JXBaseActivity implements Ame
         }
         else
         {
-            if (isIccidVerified)
+            if (isIccidVerified && et_iccid.getText().toString().equals(verifiedIccid))
             {
                 // 已经校验过，直接保存
                 presenter.amendCarICCICandSim(carid, et_iccid.getText().toString(), et_sim_card.getText().toString());
@@ -236,6 +238,7 @@ public class CarInfoICCIDAndSimCarActivity extends JXBaseActivity implements Ame
                     tv_iccid_error.setText("");
                     tv_sim_card_error.setText("");
                     isIccidVerified = true;
+                    verifiedIccid = et_iccid.getText().toString();
                 }
             }
         }
