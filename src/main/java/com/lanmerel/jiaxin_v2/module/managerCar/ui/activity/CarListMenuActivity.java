@@ -250,10 +250,14 @@ public class CarListMenuActivity extends JXBaseActivity {
 	ArrayList<Car> adapterData;
 
 	private void setCarList(List<Car> datas) {
-		// An empty or null list is ignored, so the rows already shown and the refresh indicator
-		// stay as they are.
+		// A null list is ignored, so the rows already shown stay as they are; an empty list
+		// clears them.
+		list_view_car.onRefreshComplete();
+		if (datas != null && datas.isEmpty()) {
+			adapterData.clear();
+			adapter.notifyDataSetChanged();
+		}
 		if (datas != null && datas.size() > 0) {
-			list_view_car.onRefreshComplete();
 			adapterData.clear();
 			adapterData.addAll(datas);
 			 // Cars are sorted newest time first; a car with no time or one that will not parse
