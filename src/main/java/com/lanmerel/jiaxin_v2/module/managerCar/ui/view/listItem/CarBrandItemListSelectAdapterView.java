@@ -41,11 +41,13 @@ public class CarBrandItemListSelectAdapterView extends LinearLayout {
     }
 
     public void bind(CarBrand msg){
-        // With an empty logo the image is left as is, so a recycled row can keep the previous
+        // With an empty logo the image is cleared, so a recycled row does not keep the previous
         // brand's logo.
         if (!StringUtil.isEmpty(msg.getLogoPic())) {
             Uri seriesLogoUrl = Uri.parse(Constant.getImageDownloadLink(msg.getLogoPic()));
             iv_icon.setImageURI(seriesLogoUrl);
+        } else {
+            iv_icon.setImageURI((Uri) null);
         }
         tv_item.setText(msg.getItemname());
     }
