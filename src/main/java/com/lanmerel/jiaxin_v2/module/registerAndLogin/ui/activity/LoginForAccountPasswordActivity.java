@@ -204,7 +204,7 @@ public class LoginForAccountPasswordActivity extends JXBaseActivity implements A
     }
 
     private void enterMainScene() {
-        finish();
+        finish(R.anim.hold, R.anim.slide_down);
 
         Intent intent = new Intent(this, JXMainTabActivity_.class);
         intent.putExtra("isFromAccountPassword", true);
@@ -246,7 +246,7 @@ public class LoginForAccountPasswordActivity extends JXBaseActivity implements A
     }
 
     /**
-     * Every finish() call, including the one inside enterMainScene, goes through back() and so
+     * Every finish() call goes through back() and so
      * also starts JXMainTabActivity_ with needGesture set to false.
      */
     @Override
