@@ -192,8 +192,9 @@ public class StartAppActivity extends BaseActivity implements IView,StartAppPres
 			finish();
 		} else {
 			// On failure the main tab screen is still opened, started from the application
-			// context, and this screen stays open.
+			// context, and this screen is closed.
 			i = new Intent(MainApplication.getInstance(), JXMainTabActivity_.class);
+			finish();
 		}
 		startActivity(i);
 	}
