@@ -183,6 +183,9 @@ public class LaunchDynamicView extends View {
 
 			@Override
 			public void onAnimationEnd(Animator animation) {
+				if (!isStart) {
+					return;
+				}
 				// 动画结束后启动传感器
 				startSensor();
 
