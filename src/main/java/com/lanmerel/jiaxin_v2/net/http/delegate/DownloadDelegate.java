@@ -68,6 +68,9 @@ public class DownloadDelegate extends BaseDelegate {
                 FileOutputStream fos = null;
                 try {
                     is = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        throw new IOException("Unexpected code " + response.code());
+                    }
                     File file = new File(destFileDir);
                     if(!file.exists()){
                         file.mkdirs();
