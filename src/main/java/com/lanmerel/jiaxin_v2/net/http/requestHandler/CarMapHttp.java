@@ -264,6 +264,7 @@ public class CarMapHttp {
 
             @Override
             public void onResponse(CarGPSResp response) {
+                closeLoadingDialog();
                 if (response.status == Constant.STATUS_OK) {
                     if (response != null) {
                         EventBus.getDefault().post(new RpcNetEvent.GetCarNewGPSReturn(response));
