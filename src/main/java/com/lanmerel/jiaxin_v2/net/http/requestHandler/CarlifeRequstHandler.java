@@ -607,9 +607,12 @@ public class CarlifeRequstHandler {
                 Log.e("指定升级：登录文件资源服务器--成功", result.toString());
                 if (result.getCode() == 0) {//code=0就表示成功
                     // Only a code of 0 moves the chain on to the vehicle lookup. Any other code
-                    // ends the chain here with no toast and no event. The car id comes from the
-                    // stored selected car, not from a parameter.
+                    // ends the chain here, closing the dialog with a toast and no event. The car id
+                    // comes from the stored selected car, not from a parameter.
                     getCarUUID(mGetDelegate, context, SharedPref.getShareSelectCarId());
+                } else {
+                    closeLoadingDialog();
+                    Toast.showShort(context, R.string.login_file_res_server_fail);
                 }
             }
         };
@@ -673,8 +676,8 @@ public class CarlifeRequstHandler {
 
             @Override
             public void onResponse(ReqFileResListResp result) {
-                // The loading dialog opened in loginFileResourceServer is closed only here or in
-                // an error callback. A code other than 0 at login leaves it open.
+                // The loading dialog opened in loginFileResourceServer is closed here, in an
+                // error callback, or when login replies with a code other than 0.
                 closeLoadingDialog();
                 Log.e("指定升级：请求升级文件数据列表--返回", result.toString());
                 // Code 0 means the file list is ready. Only then are the files posted for the
