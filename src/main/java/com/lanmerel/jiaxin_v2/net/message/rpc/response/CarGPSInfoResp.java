@@ -90,12 +90,12 @@ public class CarGPSInfoResp {
     }
 
     /**
-     * Throws NullPointerException if dates is null, since it calls size() on it directly.
+     * Reports dates as null when it was not filled in, otherwise as its size.
      */
     @Override
     public String toString() {
         return "CarGPSInfoResp{" +
-                "dates=" + dates.size() +
+                "dates=" + (dates == null ? null : dates.size()) +
                 ", isHistoryGPS=" + isHistoryGPS +
                 ", isNewGPS=" + isNewGPS +
                 ", isOwner=" + isOwner +
