@@ -230,6 +230,7 @@ public class RpcManager {
      * will see null fields.
      */
     public void destroy() {
+        EventBus.getDefault().unregister(this);
         closeLoadDialog();
         isConnect = false;
         instance = null;
