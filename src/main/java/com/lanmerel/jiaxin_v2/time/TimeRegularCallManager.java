@@ -66,7 +66,9 @@ public class TimeRegularCallManager
 		threadPoolExecutor.shutdownNow();
 		handler = null;
 		if(list != null) {
-			list.clear();
+			synchronized (list) {
+				list.clear();
+			}
 			list = null;
 		}
 		
@@ -116,7 +118,9 @@ public class TimeRegularCallManager
 					public void run() {
 						// The timer thread only posts a message; all countdown work runs on the
 						// "timeLoop" handler thread.
-						handler.sendEmptyMessage(0);
+						TimeHandler h = handler;
+						if(h != null)
+							h.sendEmptyMessage(0);
 					}
 				};
 				timer.schedule(timerTask, 0, INTERVAL_TIME);
@@ -163,16 +167,18 @@ public class TimeRegularCallManager
 				return;
 			
 			TimeRegularCallManager timec = timeRegularCall.get();
-			if(timec.list == null)
+			SparseArray<RegularCallModel> list = timec.list;
+			if(list == null)
 				return;
 
+			synchronized (list) {
 			// 元素被移除时不前进下标，下一个元素已移到当前位置
 			int i = 0;
 			// The index advances only when the current entry stays; after a removal the next entry
 			// has shifted into slot i.
-			while (i < timec.list.size()) {
-				if(timec.list.valueAt(i) instanceof RegularCallModel){
-					RegularCallModel model = (RegularCallModel) (timec.list.valueAt(i));
+			while (i < list.size()) {
+				if(list.valueAt(i) instanceof RegularCallModel){
+					RegularCallModel model = (RegularCallModel) (list.valueAt(i));
 					if(model == null)
 						continue;
 					
@@ -206,10 +212,11 @@ public class TimeRegularCallManager
 					i++;
 					
 				}else {
-					synchronized (timec.list) {
-						timec.list.remove(i);
+					synchronized (list) {
+						list.remove(i);
 					}
 				}
+			}
 			}
 			
 		}
