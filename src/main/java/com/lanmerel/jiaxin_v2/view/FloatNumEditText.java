@@ -42,6 +42,7 @@ public class FloatNumEditText extends EditText{
 		// checks.
 		textWatcher = watcher;
 		
+		super.removeTextChangedListener(selfTextWatcher);
 		super.addTextChangedListener(selfTextWatcher);
 	}
 	
@@ -104,6 +105,7 @@ public class FloatNumEditText extends EditText{
 					textWatcher.afterTextChanged(s);
 			}
 		};
+		super.addTextChangedListener(selfTextWatcher);
 	}
 	
 	private void resetText(){
