@@ -15,9 +15,19 @@ public class JXButton extends Button {
 	protected OnClickListener newlistener;
 	protected OnClickListener selflistener;
 
-	// 此构造不设置 selflistener
+	// 此构造也设置 selflistener
 	public JXButton(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		selflistener = new android.view.View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (System.currentTimeMillis() - lastClick > 1000) {
+					lastClick = System.currentTimeMillis();
+					if (newlistener != null)
+						newlistener.onClick(v);
+				}
+			}
+		};
 	}
 
 	public JXButton(Context context, AttributeSet attrs) {
