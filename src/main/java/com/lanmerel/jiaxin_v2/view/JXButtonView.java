@@ -48,8 +48,8 @@ public class JXButtonView extends View {
 
 	public void setOnClickListener(OnClickListener l) {
 		newlistener = l;
-		// The framework always holds the throttling wrapper, never l itself.
-		super.setOnClickListener(selflistener);
+		// The framework holds the throttling wrapper when one was built, else l itself.
+		super.setOnClickListener(selflistener != null ? selflistener : l);
 	}
 
 }
