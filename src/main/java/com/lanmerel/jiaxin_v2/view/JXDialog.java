@@ -74,8 +74,7 @@ public class JXDialog extends Dialog {
 		 * @return
 		 */
 		public Builder setMessage(int message) {
-			// The cast throws if the resource text is styled and is not a String.
-			this.message = (String) context.getText(message);
+			this.message = context.getText(message).toString();
             return this;
 		}
 
@@ -98,7 +97,7 @@ public class JXDialog extends Dialog {
 		 * @return
 		 */
 		public Builder setTitle(int title) {
-			this.title = (String) context.getText(title);
+			this.title = context.getText(title).toString();
             return this;
 		}
 
