@@ -13,11 +13,18 @@ import android.widget.ImageButton;
 public class JXImageButton extends ImageButton {
 
 	/**
-	 * This constructor leaves selflistener null, so setOnClickListener installs no handler and
-	 * clicks reach no listener.
+	 * This constructor applies no window, so its wrapper forwards every click to the listener.
 	 */
 	public JXImageButton(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		selflistener = new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (newlistener != null) {
+					newlistener.onClick(v);
+				}
+			}
+		};
 	}
 
 	public JXImageButton(Context context, AttributeSet attrs) {
