@@ -77,8 +77,11 @@ public class JXLoadDialog extends Dialog {
 		// that may not run.
 		new Handler().postDelayed(new Runnable() {
 			public void run() {
-				// iv is set only when an image was given to a Builder; with no image ever set this
-				// throws.
+				// iv is set only when an image was given to a Builder; with no image ever set there
+				// is nothing to animate.
+				if (iv == null) {
+					return;
+				}
 				Drawable drawable = iv.getDrawable();
 				if (drawable instanceof AnimationDrawable) {
 					animationDrawable = (AnimationDrawable) iv.getDrawable();
