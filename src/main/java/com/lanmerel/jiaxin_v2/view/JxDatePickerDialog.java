@@ -250,9 +250,12 @@ public class JxDatePickerDialog extends Dialog {
 				wheelView.setDefault(defaultYear);
 			}
 
-			// Called once by hand so the month list matches the initial year, then resets the
-			// month to the first entry, overriding the default month set above.
+			// Called once by hand so the month list matches the initial year; the month chosen
+			// above is then restored when the new list still holds it (setDefault skips it
+			// otherwise).
+			String selectedMonth = dialog.month.getSelectedText();
 			dialog.chooseYear(wheelView.getSelectedText());
+			dialog.month.setDefault(selectedMonth);
 
 			if (positiveButtonClickListener != null) {
 				// Fires onChange once during create(), before the dialog is shown.
