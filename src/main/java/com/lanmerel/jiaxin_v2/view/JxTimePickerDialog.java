@@ -277,6 +277,7 @@ public class JxTimePickerDialog extends Dialog {
             // the first range covers the whole span.
             startTimeView.setDefault(dialog.startTimeList.get(0));
             dialog.chooseYear(startTimeView.getSelectedText());
+            endTimeView.setDefault(dialog.endTimeList.get(dialog.endTimeList.size() - 1));
 
             //回调
             if (null != positiveButtonClickListener) {
