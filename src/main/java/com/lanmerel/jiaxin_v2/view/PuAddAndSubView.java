@@ -157,7 +157,7 @@ public class PuAddAndSubView extends LinearLayout {
 
         // 判断当前的宽度/最小宽度是否为空
         if (editTextMinimumWidth < 0) {
-            editTextMinimumWidth = JXUtils.dip2px(context, 80);
+            editTextMinimumWidth = 80;
         }
 
         // 设置当前的最小宽度高度
@@ -502,8 +502,8 @@ public class PuAddAndSubView extends LinearLayout {
             subButton.setEnabled(true);
             String text = editable.toString();
             if (text != null && !text.equals("")) {
-                // The digit key listener keeps signs out, but a lone "." can still reach
-                // parseFloat and throw NumberFormatException.
+                // The digit key listener keeps signs out, and FloatNumEditText reverts a lone "."
+                // before it reaches this watcher.
                 float temp = Float.parseFloat(text);
                 float temp_num = ServiceUtil.floatRoundOffTheDecimalPoint(temp, digital);
                 // Moving the caret to the end keeps typing appending after setText has replaced
