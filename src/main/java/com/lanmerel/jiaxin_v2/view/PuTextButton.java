@@ -51,11 +51,10 @@ public class PuTextButton extends TextView {
     }
 
     /**
-     * This constructor leaves selflistener null, so setOnClickListener passes null to super and
-     * the given listener is never called.
+     * This constructor uses the same 300ms debounce listener as the two-argument constructor.
      */
     public PuTextButton(Context context) {
-        super(context);
+        this(context, null);
     }
 
     @Override
