@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.IBinder;
 import android.text.TextUtils;
 
+import java.util.ArrayList;
 import java.util.ConcurrentModificationException;
 import java.util.Iterator;
 import java.util.List;
@@ -96,6 +97,9 @@ public class SckBluetooth extends ZAbsBluetooth implements
 		isRelease = true;
 		clearListeners();
 		super.terminate(context);
+		synchronized (SckBluetooth.class) {
+			if (mInstance == this) mInstance = null;
+		}
 	}
 	
 	// listener
@@ -155,9 +159,9 @@ public class SckBluetooth extends ZAbsBluetooth implements
 
 	@Override
 	public void onBluetoothScanStarted() {
-		// A listener that changes the list while being notified ends the loop early; later
-		// listeners miss this event.
-		Iterator<SckBluetoothListener> i = mListeners.iterator();
+		// Dispatch walks a snapshot, so a listener may change the list while being notified
+		// without other listeners missing this event.
+		Iterator<SckBluetoothListener> i = new ArrayList<>(mListeners).iterator();
 		while (i.hasNext()) {
 			SckBluetoothListener l;
 			try {
@@ -183,7 +187,7 @@ public class SckBluetooth extends ZAbsBluetooth implements
 
 	@Override
 	public void onBluetoothScanStop() {
-		Iterator<SckBluetoothListener> i = mListeners.iterator();
+		Iterator<SckBluetoothListener> i = new ArrayList<>(mListeners).iterator();
 		while (i.hasNext()) {
 			SckBluetoothListener l;
 			try {
@@ -221,7 +225,7 @@ public class SckBluetooth extends ZAbsBluetooth implements
 
 	@Override
 	public void onBluetoothConnecting() {
-		Iterator<SckBluetoothListener> i = mListeners.iterator();
+		Iterator<SckBluetoothListener> i = new ArrayList<>(mListeners).iterator();
 		while (i.hasNext()) {
 			SckBluetoothListener l;
 			try {
@@ -240,7 +244,7 @@ public class SckBluetooth extends ZAbsBluetooth implements
 
 	@Override
 	public void onBluetoothConnectSuccessed(String name, String addr) {
-		Iterator<SckBluetoothListener> i = mListeners.iterator();
+		Iterator<SckBluetoothListener> i = new ArrayList<>(mListeners).iterator();
 		while (i.hasNext()) {
 			SckBluetoothListener l;
 			try {
@@ -259,7 +263,7 @@ public class SckBluetooth extends ZAbsBluetooth implements
 
 	@Override
 	public void onBluetoothConnectFailed() {
-		Iterator<SckBluetoothListener> i = mListeners.iterator();
+		Iterator<SckBluetoothListener> i = new ArrayList<>(mListeners).iterator();
 		while (i.hasNext()) {
 			SckBluetoothListener l;
 			try {
@@ -278,7 +282,7 @@ public class SckBluetooth extends ZAbsBluetooth implements
 
 	@Override
 	public void onBluetoothDisconnected() {
-		Iterator<SckBluetoothListener> i = mListeners.iterator();
+		Iterator<SckBluetoothListener> i = new ArrayList<>(mListeners).iterator();
 		while (i.hasNext()) {
 			SckBluetoothListener l;
 			try {
