@@ -67,11 +67,14 @@ public class SckBluetoothProtocol extends ZBluetoothProtocol {
         		if(data_read_head == null){
         			return null;
         		}
-        		// On a bad head the first 3 bytes are dropped and parsing retries, so it walks
-        		// forward 3 bytes at a time.
+        		// On a bad head the buffer is advanced to the next possible head and parsing retries.
         		if(!Arrays.equals(data_read_head, HEAD)){
         			log("BLE: HEAD不符合！！！");
-        			setReadData(copyOfReadDataRange(HEAD_L, len_read_buf));
+        			int skip = 1;
+        			while(skip + HEAD_L <= len_read_buf && !Arrays.equals(copyOfReadDataRange(skip, skip + HEAD_L), HEAD)){
+        				skip++;
+        			}
+        			setReadData(copyOfReadDataRange(skip, len_read_buf));
         			data_read_head = null;
         			return unpack2Read();
         		}
@@ -85,6 +88,7 @@ public class SckBluetoothProtocol extends ZBluetoothProtocol {
         		}
         		if(data_read_len <= 0 || data_read_len > getMaxBufSize()){
         			clear();
+        			super.clear();
         			log("BLE: Length不符合！！！");
         			return data;
         		}
