@@ -50,8 +50,8 @@ public class DPDouglas {
      * @param E 父级点
      */
     public void compress(DPPoint B, DPPoint E) {
-        // Assumes B and E are distinct points in the list; equal coordinates give a zero divisor
-        // and NaN distances, so no point exceeds D.
+        // Assumes B and E are distinct points in the list; when they share coordinates, the
+        // distance to B is used instead of the distance to the line.
         if (points == null || points.isEmpty())
             return;
         double A = (B.getY() - E.getY())
@@ -60,6 +60,7 @@ public class DPDouglas {
                 / Math.sqrt(Math.pow(B.getY() - E.getY(), 2) + Math.pow(B.getX() - E.getX(), 2));
         double C = (B.getX() * E.getY() - E.getX() * B.getY())
                 / Math.sqrt(Math.pow(B.getY() - E.getY(), 2) + Math.pow(B.getX() - E.getX(), 2));
+        boolean same = B.getX() == E.getX() && B.getY() == E.getY();
         // Stays 0 when there is no interior point, so nothing is split or invalidated.
         double dmax = 0f; // 最大的距离
         DPPoint middle = null;
@@ -72,7 +73,8 @@ public class DPDouglas {
         List<Double> distance = new ArrayList<Double>();
         for (int i = m + 1; i < n; i++) {
             // 此处求点到连线的垂直距离
-            distance.add(Math.abs(A * points.get(i).getX() + B_
+            distance.add(same ? Math.hypot(points.get(i).getX() - B.getX(), points.get(i).getY() - B.getY())
+                    : Math.abs(A * points.get(i).getX() + B_
                     * points.get(i).getY() + C)
                     / Math.sqrt(Math.pow(A, 2) + Math.pow(B_, 2)));
         }
@@ -98,7 +100,8 @@ public class DPDouglas {
             // Picks the last point whose distance equals dmax; the exact equality holds because
             // the same formula is recomputed.
             for (int i = m + 1; i < n; i++) {
-                if ((Math.abs(A * points.get(i).getX() + B_
+                if ((same ? Math.hypot(points.get(i).getX() - B.getX(), points.get(i).getY() - B.getY())
+                        : Math.abs(A * points.get(i).getX() + B_
                         * points.get(i).getY() + C)
                         / Math.sqrt(Math.pow(A, 2) + Math.pow(B_, 2))) == dmax) {
                     middle = points.get(i);
