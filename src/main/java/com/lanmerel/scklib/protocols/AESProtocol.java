@@ -77,7 +77,7 @@ public class AESProtocol {
             byte[] input = new byte[DLEN];
             bf.get(input);
             byte[] buff = AESUtil.decryptData(input, key);
-            if (buff != null && buff.length>=len) {
+            if (buff != null && len >= 0 && buff.length>=len) {
                 out = new byte[len];
                 System.arraycopy(buff, 0, out, 0, len);
             }
