@@ -215,7 +215,7 @@ public class CProtocol {
 			return vaild;
 		}
 
-		byte calCheck = calMSGCheckSum(bufs);
+		byte calCheck = calCheckSum(bufs, 0, len - 1);
 		byte orgCheck = bufs[len - 1];
 		if (calCheck != orgCheck) {
 			if (hasCallback()) {
@@ -477,11 +477,11 @@ public class CProtocol {
 		short CMD = 0;
 		if (head == HEAD) {
 			SID = data[FIELD_HEAD_SIZE + 15];
-			CMD = (short) (data[FIELD_HEAD_SIZE + 16] + data[FIELD_HEAD_SIZE
+			CMD = (short) ((data[FIELD_HEAD_SIZE + 16] & 0xFF) + data[FIELD_HEAD_SIZE
 					+ 17] * 256);
 		} else {
 			SID = data[FIELD_HEAD_SIZE + 3];
-			CMD = (short) (data[FIELD_HEAD_SIZE + 4] + data[FIELD_HEAD_SIZE + 5] * 256);
+			CMD = (short) ((data[FIELD_HEAD_SIZE + 4] & 0xFF) + data[FIELD_HEAD_SIZE + 5] * 256);
 		}
 
 		if (SID == SID_NEGATIVE) {
@@ -1372,7 +1372,7 @@ public class CProtocol {
 						+ FIELD_CHECKSUM_SIZE) {
 			return null;
 		}
-		int datalen = buffer.LENGTH[2] + DATA_POSITION_UDS;
+		int datalen = FIELD_SERVER_SIZE + buffer.LENGTH[2] - FIELD_SIGN_SIZE - FIELD_DEVICE_SIZE;
 		ByteBuffer bf = ByteBuffer.wrap(data);
 		bf.order(ByteOrder.LITTLE_ENDIAN);
 		((Buffer) bf).position(DATA_POSITION);
@@ -2170,6 +2170,10 @@ public class CProtocol {
 			buffer.DST_ID = bf.getInt();
 			buffer.setFLAG(bf.get(), buffer.ROLE);
 			buffer.LENGTH = ParseLENGTH(bf.getShort());
+			if (data.length < FIELD_SERVER_SIZE
+					+ FIELD_CHECKSUM_SIZE + buffer.LENGTH[0]) {
+				return null;
+			}
 
 			byte checkSum = calUDSCheckSum(data, len, buffer.LENGTH[0]);
 			byte origCheck = data[FIELD_SERVER_SIZE + buffer.LENGTH[0]];
@@ -2962,11 +2966,11 @@ public class CProtocol {
 			return null;
 		}
 		
-		int datalen = buffer.LENGTH[2] + DATA_POSITION_UDS;
+		int datalen = buffer.LENGTH[2] + FIELD_SERVER_SIZE;
 		ByteBuffer bf = ByteBuffer.wrap(data);
 		bf.order(ByteOrder.LITTLE_ENDIAN);
 		
-		((Buffer) bf).position(DATA_POSITION_UDS);
+		((Buffer) bf).position(DATA_POSITION_SIMPLE);
 		buffer.BYTE = bf.get();
 		
 		byte SIZE = bf.get();
@@ -3580,7 +3584,7 @@ public class CProtocol {
 			return null;
 		}
 		
-		int datalen = buffer.LENGTH[2] + DATA_POSITION_UDS;
+		int datalen = FIELD_SERVER_SIZE + buffer.LENGTH[2] - FIELD_SIGN_SIZE - FIELD_DEVICE_SIZE;
 		ByteBuffer bf = ByteBuffer.wrap(data);
 		bf.order(ByteOrder.LITTLE_ENDIAN);
 		((Buffer) bf).position(DATA_POSITION);
@@ -4063,7 +4067,7 @@ public class CProtocol {
 		if (buffer == null || buffer.LENGTH[2] < 7) {
 			return null;
 		}
-		int datalen = buffer.LENGTH[2] + DATA_POSITION_UDS;
+		int datalen = FIELD_SERVER_SIZE + buffer.LENGTH[2] - FIELD_SIGN_SIZE - FIELD_DEVICE_SIZE;
 		ByteBuffer bf = ByteBuffer.wrap(data);
 		bf.order(ByteOrder.LITTLE_ENDIAN);
 		((Buffer) bf).position(DATA_POSITION);
