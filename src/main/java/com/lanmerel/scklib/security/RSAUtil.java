@@ -187,7 +187,7 @@ public class RSAUtil {
 					byte[] tmp = new byte[LEN_RSA];
 					Arrays.fill(tmp, (byte) 0);
 					int start_offset = offset + i * (LEN_RSA - LEN_RSA_OFFSET);
-					System.arraycopy(bufs, start_offset, tmp, LEN_RSA_OFFSET, Math.min((length - start_offset), (LEN_RSA - LEN_RSA_OFFSET)));
+					System.arraycopy(bufs, start_offset, tmp, LEN_RSA_OFFSET, Math.min((length - i * (LEN_RSA - LEN_RSA_OFFSET)), (LEN_RSA - LEN_RSA_OFFSET)));
 					Cipher cipher = Cipher.getInstance(RSA_ENCODE_MODE);
 					cipher.init(Cipher.ENCRYPT_MODE, key);
 					tmp = cipher.doFinal(tmp, 0, LEN_RSA);
@@ -245,7 +245,7 @@ public class RSAUtil {
 						}
 					}
 				}
-				deBytes = new byte[byteBuffer.capacity()];
+				deBytes = new byte[byteBuffer.position()];
 				byteBuffer.position(0);
 				byteBuffer.get(deBytes);
 			} catch (NoSuchAlgorithmException e) {
@@ -277,10 +277,10 @@ public class RSAUtil {
 	
 	private static int getRSAOffsetCount(int len, int baseLen) {
 		int count = 0;
-		int lenU = len - LEN_RSA_OFFSET;
+		int lenU = len;
 		
-		if (lenU > 0 && baseLen > 0) {
-			count = (int)Math.ceil((double) lenU / baseLen);
+		if (lenU > 0 && baseLen > LEN_RSA_OFFSET) {
+			count = (int)Math.ceil((double) lenU / (baseLen - LEN_RSA_OFFSET));
 		}
 		
 		return count;
