@@ -390,7 +390,7 @@ public final class Command {
          */
         CMD_UC_QUERY_USERINFO(10813505, "个人中心-查询个人信息", "UCCENTER"),
         CMD_UC_SET_USER_SECURITY(10813507, "个人中心-设置用户安全信息", "UCCENTER"),
-        CMD_UC_PASSWORD_VERIFICATION(10813507, "个人中心-密码验证", "UCCENTER"),
+        CMD_UC_PASSWORD_VERIFICATION(10813508, "个人中心-密码验证", "UCCENTER"),
         /**
          * These labels say 用户中心 while the sys tag is "UCCENTER" and the module byte is 0xA5. The
          * sys tag, not the label, tells which group a code belongs to.
@@ -779,7 +779,7 @@ public final class Command {
             /** 标识 请求**/
             public static final byte[] MARK_SIGN_REQ_01 = new byte[]{'/', 'E', 'P', 0x01};
             /** 标识 请求**/
-            public static final byte[] MARK_SIGN_REQ_11 = new byte[]{'/', 'E', 'P', 0x01};
+            public static final byte[] MARK_SIGN_REQ_11 = new byte[]{'/', 'E', 'P', 0x11};
             /** 标识 响应 **/
             public static final byte[] MARK_SIGN_RSP_01 = new byte[]{'o', 'E', 'P', 0x01};
             /** 标识 响应 **/
