@@ -127,13 +127,12 @@ public final class YHMessage {
     }
 
     /**
-     * exMsg is used only when msgIds is null. If msgIds is non-null but empty, exMsg is dropped
-     * and an empty list is serialized.
+     * exMsg is used only when msgIds is null or empty.
      */
     public static String fmtYHPushMessage(List<Integer> msgIds, Map<String, Object> exMsg) {
         if ((msgIds != null && !msgIds.isEmpty()) || (exMsg != null && !exMsg.isEmpty())) {
             List<Map<String, Object>> msgs = new ArrayList<>();
-            if (msgIds != null) {
+            if (msgIds != null && !msgIds.isEmpty()) {
                 for (Integer msgId : msgIds) {
                     msgs.add(get_map(msgId));
                 }
