@@ -172,8 +172,8 @@ public abstract class DPkgParser {
 			result = 0x4655;
 		} else {
 			// 低字节在前
-			result = (short) (bSimpleGPRS ? (AESDecodeData[1] + AESDecodeData[2] * 256)
-					: AESDecodeData[13] + AESDecodeData[14] * 256);
+			result = (short) (bSimpleGPRS ? ((AESDecodeData[1] & 0xff) + AESDecodeData[2] * 256)
+					: (AESDecodeData[13] & 0xff) + AESDecodeData[14] * 256);
 		}
 		return result;
 	}
