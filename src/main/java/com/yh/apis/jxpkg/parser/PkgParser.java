@@ -264,10 +264,12 @@ public class PkgParser {
 					}
 					pkg.fields(dfs);
 				}
-				// opt yields null when the key is absent, unlike the getters, which throw.
-				pkg.checksum(json.opt("checksum"));
 				pkg.tail(CodeUtils.decodeHex(json.getString("tail")));
 				pkg.SRCCODE=CodeUtils.decodeHex(json.getString("scode"));
+				// The checksum is taken from the source bytes so its width and type are kept; opt
+				// yields null when the key is absent, unlike the getters, which throw.
+				Pkg src = parsers(pkg.SRCCODE);
+				pkg.checksum(src != null ? src.checksum : json.opt("checksum"));
 			} catch (Exception e) {
 				e.printStackTrace();
 				pkg = null;
