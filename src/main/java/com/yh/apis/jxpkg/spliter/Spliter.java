@@ -37,6 +37,7 @@ public class Spliter {
 		SplitedMsg msg = new SplitedMsg();
 		msg.fmtMsg = new ArrayList<byte[]>();
 		msg.errMsg = new ArrayList<SplitedMsg.ErrorMsg>();
+		len += offset;
 		int tpos = offset;
 		do{
 			int hpos = compare(data, tpos, len - tpos, head, 0);
@@ -48,13 +49,16 @@ public class Spliter {
 				msg.errMsg.add(emsg);
 				break;
 			}
-			ByteBuffer bbuf = ByteBuffer.allocate(4);
-			bbuf.order(Command.BYTE_ORDER);
-			bbuf.put(data, hpos+head.length, 4);
-			((Buffer) bbuf).flip();
-			int data_length = bbuf.getInt();
+			int data_length = -1;
+			if(hpos + head.length + 4 <= len){
+				ByteBuffer bbuf = ByteBuffer.allocate(4);
+				bbuf.order(Command.BYTE_ORDER);
+				bbuf.put(data, hpos+head.length, 4);
+				((Buffer) bbuf).flip();
+				data_length = bbuf.getInt();
+			}
 			int frameLen = head.length + data_length + tail.length + 4;
-			if(frameLen + hpos > len){
+			if(data_length < 0 || data_length > len - hpos - head.length - tail.length - 4){
 				SplitedMsg.ErrorMsg emsg = msg.new ErrorMsg();
 				emsg.error = SplitedMsg.ERROR_NO_TAIL;
 				emsg.data = new byte[len-hpos];
@@ -65,7 +69,7 @@ public class Spliter {
 			byte[] frame = new byte[frameLen];
 			System.arraycopy(data, hpos, frame, 0, frameLen);
 			msg.fmtMsg.add(frame);
-			tpos += frameLen;
+			tpos = hpos + frameLen;
 		}while(tpos < len);
 		return msg;
 	}
@@ -81,7 +85,7 @@ public class Spliter {
 		SplitedMsg msg = new SplitedMsg();
 		msg.fmtMsg = new ArrayList<byte[]>();
 		msg.errMsg = new ArrayList<SplitedMsg.ErrorMsg>();
-		int tpos = 0;
+		int tpos = buf.position();
 		do{
 			int hpos = compare(buf.array(), tpos, buf.limit() - tpos, head, 0);
 			if(-1 == hpos){
