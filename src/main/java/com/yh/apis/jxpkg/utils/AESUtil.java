@@ -177,7 +177,7 @@ public class AESUtil {
              */
             byte[] decrypt = decrypt(CodeUtils.decodeHex(strData), k, PKCS5Padding);
 
-            decryptData = new String(decrypt);
+            decryptData = new String(decrypt, "UTF-8");
 
         } catch (Exception e) {
             decryptData = "";
