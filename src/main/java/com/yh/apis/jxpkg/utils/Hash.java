@@ -1,5 +1,6 @@
 package com.yh.apis.jxpkg.utils;
 
+import java.io.File;
 import java.util.Arrays;
 
 public class Hash {
@@ -35,8 +36,12 @@ public class Hash {
 
             String    libFullName;
             libFullName =libName + suffix;
-            String rootPath = Hash.class.getResource("/").getFile().toString();
-			String libPath = rootPath + libFullName;
+            File rootPath = new File(Hash.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+            if (!rootPath.isDirectory())
+            {
+                rootPath = rootPath.getParentFile();
+            }
+			String libPath = new File(rootPath, libFullName).getAbsolutePath();
 			System.load(libPath);
         }
         catch ( Exception e)
