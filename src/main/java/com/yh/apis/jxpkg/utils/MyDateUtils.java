@@ -131,7 +131,7 @@ public class MyDateUtils
 		}
 		
 		Date myDate = Str2Date(date, YYYY_MM_DD_HH_MM_SS);
-		return new Timestamp(myDate.getTime());
+		return myDate == null ? null : new Timestamp(myDate.getTime());
 	}
 	
 	public static Timestamp Str2Timestamp(String date, String pattern)
@@ -142,7 +142,7 @@ public class MyDateUtils
 		}
 		
 		Date myDate = Str2Date(date, pattern);
-		return new Timestamp(myDate.getTime());
+		return myDate == null ? null : new Timestamp(myDate.getTime());
 	}
 	
 	/**
