@@ -155,7 +155,7 @@ public class RSAUtil
 	 */
 	public static byte[] Encrypt(byte[] bufs, String strModulus, String strKey)
 	{
-		return Encrypt(bufs, 0, bufs.length, strKey, strModulus);
+		return Encrypt(bufs, 0, bufs.length, strModulus, strKey);
 	}
 	
 	public static byte[] Encrypt(byte[] bufs, int offset, int length, String strModulus, String strKey)
@@ -195,7 +195,7 @@ public class RSAUtil
 				byte[] tmp = new byte[LEN_RSA];
 				Arrays.fill(tmp, (byte)0);
 				int start_offset = offset + i * (LEN_RSA - LEN_RSA_OFFSET);
-				System.arraycopy(bufs, start_offset, tmp, LEN_RSA_OFFSET, Math.min(length - start_offset, LEN_RSA - LEN_RSA_OFFSET));
+				System.arraycopy(bufs, start_offset, tmp, LEN_RSA_OFFSET, Math.min(offset + length - start_offset, LEN_RSA - LEN_RSA_OFFSET));
 				Cipher cipher = Cipher.getInstance(RSA_ENCODE_MODE);
 				cipher.init(Cipher.ENCRYPT_MODE, key);
 				tmp = cipher.doFinal(tmp, 0, LEN_RSA);
@@ -293,7 +293,7 @@ public class RSAUtil
             	} 
 			}
 			
-			deBytes = new byte[bb.capacity()];
+			deBytes = new byte[bb.position()];
 			bb.position(0);
 			bb.get(deBytes);
 		} 
@@ -337,12 +337,12 @@ public class RSAUtil
 	{
 		int count = 0;
 		
-		if(len - LEN_RSA_OFFSET <= 0 || baseLen <= 0)
+		if(len <= 0 || baseLen <= 0)
 		{
 			return count;
 		}
 		
-		return (int)Math.ceil((len - LEN_RSA_OFFSET)/(double)baseLen);
+		return (int)Math.ceil(len/(double)(baseLen - LEN_RSA_OFFSET));
 	}
 	
 	/**
