@@ -41,9 +41,8 @@ public class Devtemperature extends ADev<Integer> {
 			// raised limit raises the limit again and flags again.
 			if(tp > HighThresholdTmp) {
 				lowThresholdCnt = 0;
-				// While hot, the low limit is set to HighThreshold. It is only restored to
-				// LowThreshold by a later low alarm path, never here.
-				LowThresholdTmp = HighThreshold;
+				// While hot, the low limit is restored to LowThreshold.
+				LowThresholdTmp = LowThreshold;
 				highThresholdCnt++;
 				if(highThresholdCnt > MaxHighThresholdCnt) {
 					int t = HighThresholdTmp+HighThresholdStep;
