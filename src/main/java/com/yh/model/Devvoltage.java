@@ -38,9 +38,9 @@ public class Devvoltage extends ADev<Float> {
 				
 				this.lowThresholdCnt++;
 				if(this.lowThresholdCnt > this.MaxLowThresholdCnt) {
-					// Subtracts the larger of 0.1 and the voltage rounded up to one decimal. For
-					// example, 11.23 gives 11.3, and the limit goes from 11.5 to 0.2.
-					double temp = LowThresholdTmp-Math.max(LowThresholdStep, (double)Math.ceil(vol*10)/10);
+					// Subtracts the smaller of 0.1 and the voltage rounded up to one decimal. For
+					// example, 11.23 gives 11.3, and the limit goes from 11.5 to 11.4.
+					double temp = LowThresholdTmp-Math.min(LowThresholdStep, (double)Math.ceil(vol*10)/10);
 					LowThresholdTmp = (float)temp;
 					overLowThresholdCnt = true;
 					this.lowThresholdCnt = 0;
