@@ -3,7 +3,9 @@ package com.yh.path;
 import com.yh.cfg.YHServerProperties;
 
 import java.io.File;
+import java.io.UnsupportedEncodingException;
 import java.net.URL;
+import java.net.URLDecoder;
 
 import org.apache.commons.lang.SystemUtils;
 
@@ -12,6 +14,11 @@ public class YHPath {
 	public static String XCFGPath() { 
 		URL url = YHPath.class.getClassLoader().getResource("");
 		String path = url.getPath(); 
+		try {
+			path = URLDecoder.decode(path.replace("+", "%2B"), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			path = url.getPath();
+		}
 		if (SystemUtils.IS_OS_WINDOWS) { 
 			if (path.startsWith("/")) {
 				path = path.substring(1); 
