@@ -186,7 +186,7 @@ public class AESUtil {
 			// 解密数据
 			byte[] decrypt = decrypt(decryptBytes, k, PKCS5Padding);
 
-			decryptData = new String(decrypt);
+			decryptData = new String(decrypt, "UTF-8");
 
 		} catch (Exception e) {
 			decryptData = "";
