@@ -56,7 +56,7 @@ public class RSAGenerator {
 		boolean boolRes = false;
 		if (publicKey != null && publicKey.length() > 0) {
 			Map<String, String> keyMap = RSAUtil.GenerateKey(1024, publicKey);
-			int size = keyMap.size();
+			int size = keyMap != null ? keyMap.size() : 0;
 			if (size == 3) { //密钥对生成成功，size为3-公钥、私钥、模数
 				mPubKey = keyMap.get("pub");
 				mPriKey = keyMap.get("pri");
