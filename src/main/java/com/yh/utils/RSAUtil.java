@@ -287,7 +287,7 @@ public class RSAUtil {
 						}
 					}
 				}
-				deBytes = new byte[bb.capacity()];
+				deBytes = new byte[bb.position()];
 				bb.position(0);
 				bb.get(deBytes);
 			} catch (NoSuchAlgorithmException e) {
@@ -330,8 +330,8 @@ public class RSAUtil {
 	 */
 	private static int getRSAOffsetCount(int len,int baseLen){
 		int count = 0;
-		if(len-LEN_RSA_OFFSET>0 && baseLen>0){
-			count = (int)Math.ceil((double)(len-LEN_RSA_OFFSET)/baseLen);
+		if(len>0 && baseLen>LEN_RSA_OFFSET){
+			count = (int)Math.ceil((double)len/(baseLen-LEN_RSA_OFFSET));
 		}
 		return count;
 	}
