@@ -232,6 +232,8 @@ public abstract class ZAbsBluetooth implements IZBluetoothBase {
     public boolean unbindService(final Context context) {
         if ((null != context) && isValid() && (null != mServiceConnection)) {
             context.unbindService(mServiceConnection);
+            mBluetoothService.close();
+            mBluetoothService = null;
             isBindService = false;
             return true;
         }
