@@ -68,12 +68,14 @@ final class ZBluetoothClImpl2 extends ZBluetoothImpl {
 
     private void runConnection(BluetoothDevice device) {
         BluetoothSocket socket = null;
+        boolean connected = false;
         try {
             socket = device.createRfcommSocketToServiceRecord(SPP_UUID);
-            socket.connect();
             mSocket = socket;
+            socket.connect();
             mOut = socket.getOutputStream();
             mConnectionState = STATE_CONNECTED;
+            connected = true;
             isDisconnPassively = false;
             mProtocol.clear();
             getCallback().onConnStateConnect(true, true);
@@ -91,7 +93,7 @@ final class ZBluetoothClImpl2 extends ZBluetoothImpl {
         } catch (IOException e) {
             // 连接失败或对端断开
         } finally {
-            boolean wasConnected = isConnected();
+            boolean wasConnected = connected;
             closeSocket(socket);
             if (mConnectionState != STATE_RELEASE) {
                 mConnectionState = STATE_DISCONNECTED;
