@@ -38,6 +38,7 @@ class ZBluetoothLeImpl extends ZBluetoothImpl {
 	private boolean mAuto2Conn = false;
 	private BluetoothGatt mBluetoothGatt;
 	private boolean mReturnData = true;
+	private volatile boolean mReadPending = false;
 
 	// GATT Characteristic
 	private BluetoothGattCharacteristic rCharacteristic, wCharacteristic, nCharacteristic;
@@ -126,6 +127,17 @@ class ZBluetoothLeImpl extends ZBluetoothImpl {
 			} else {
 				if (!mReturnData) {
 					getCallback().onCharacteristicRead(false, "");
+				}
+			}
+		}
+
+		@Override
+		public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
+			// A read deferred by readCharac is issued once the descriptor write has completed.
+			if (mReadPending) {
+				mReadPending = false;
+				if (rCharacteristic != null) {
+					gatt.readCharacteristic(rCharacteristic);
 				}
 			}
 		}
@@ -517,8 +529,13 @@ class ZBluetoothLeImpl extends ZBluetoothImpl {
 			return result;
 		}
 
-		// Notifications on the notify characteristic are disabled before every read.
-		notifiCharac(false);
+		// Notifications on the notify characteristic are disabled before every read; when that
+		// starts a descriptor write, the read is issued from onDescriptorWrite.
+		mReadPending = rCharacteristic != null;
+		if (notifiCharac(false) && mReadPending) {
+			return true;
+		}
+		mReadPending = false;
 		if (rCharacteristic != null) {
 			result = mBluetoothGatt.readCharacteristic(rCharacteristic);
 		}
@@ -783,8 +800,8 @@ class ZBluetoothLeImpl extends ZBluetoothImpl {
 	}
 
 	/**
-	 * Disabling only clears the loop flag; a thread blocked in take() stays blocked until more
-	 * data arrives, and notifyWrite only cuts short a pending 300 ms chunk wait.
+	 * Disabling clears the loop flag and interrupts the thread, so one blocked in take() exits;
+	 * notifyWrite only cuts short a pending 300 ms chunk wait.
 	 */
 	private void stopWirte() {
 		synchronized (this) {
@@ -792,6 +809,7 @@ class ZBluetoothLeImpl extends ZBluetoothImpl {
 				synchronized (this) {
 					if (writeThread != null) {
 						writeThread.disable();
+						writeThread.interrupt();
 						writeThread = null;
 					}
 				}
