@@ -101,20 +101,22 @@ public abstract class ZBluetoothProtocol implements IZBluetoothProtocol {
     @Override
     public byte[] unpack2Read(byte[] data, int len) {
         byte[] result = null;
-        if (len > 0 && data != null && data.length >= len && len_read_buf + len <= MAX_BUFSIZE) {
+        if (len > 0 && data != null && data.length >= len) {
             long now = System.currentTimeMillis();
             // data older than a second is discarded
             if (now - recv_read_time >= 1000) {
                 clear();
             }
-            recv_read_time = now;
-            
-            synchronized (read_buf) {
-                System.arraycopy(data, 0, read_buf, len_read_buf, len);
-                len_read_buf += len;
+            if (len_read_buf + len <= MAX_BUFSIZE) {
+                recv_read_time = now;
+                
+                synchronized (read_buf) {
+                    System.arraycopy(data, 0, read_buf, len_read_buf, len);
+                    len_read_buf += len;
+                }
+                
+                result = unpack2Read();
             }
-            
-            result = unpack2Read();
         }
         
         return result;
