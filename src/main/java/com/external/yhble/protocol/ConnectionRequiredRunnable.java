@@ -8,12 +8,14 @@ import com.lanmerel.sck.ble.SckBluetoothListener;
  */
 public abstract class ConnectionRequiredRunnable implements Runnable, SckBluetoothListener{
 	protected SckBluetooth ble;
+	private boolean connected = false;
 	public ConnectionRequiredRunnable(SckBluetooth ble) {
 		this.ble = ble;
 		this.ble.addListener(this);
 	}
 	
 	protected synchronized void disconnected() {
+		connected = false;
 		connectWait();
 	}
 	
@@ -24,7 +26,9 @@ public abstract class ConnectionRequiredRunnable implements Runnable, SckBluetoo
 	protected synchronized void connectWait() {
 		executingThread = Thread.currentThread();
 		try {
-			wait();
+			while (!connected) {
+				wait();
+			}
 		} catch (InterruptedException e) {
 		}
 	}
@@ -36,12 +40,14 @@ public abstract class ConnectionRequiredRunnable implements Runnable, SckBluetoo
 	}
 
 	public synchronized boolean onBluetoothConnectSuccessed(String name, String address) {
+		connected = true;
 		notifyAll();
 		return false;
 	}
 	public synchronized void onBluetoothConnecting() {
 	}
 	public synchronized void onBluetoothDisconnected() {
+		connected = false;
 		if (executingThread != null) {
 			executingThread.interrupt();
 		}
