@@ -66,8 +66,6 @@ public class BleMessageSender extends Thread implements SckBluetoothListener{
 					e.printStackTrace();
 					// The failed frame is queued again so it is sent after reconnecting.
 					msgSendQueue.add(msg);
-					// This also unregisters the listener, so later connect callbacks will not wake
-					// this thread.
 					disconnected();
 				}
 			} catch (InterruptedException e) {
@@ -90,7 +88,6 @@ public class BleMessageSender extends Thread implements SckBluetoothListener{
 	
 	protected synchronized void disconnected() {
 		connected = false;
-		ble.removeListener(this);
 		connectWait();
 	}
 	
