@@ -27,7 +27,7 @@ public class RSAGenerator {
 		boolean result = false;
 		if( pubKey != null && pubKey.length() > 0 ){
 			Map<String, String> map = RSAUtil.GenerateKey(1024, pubKey);
-			if( map.size() == 3 ){
+			if( map != null && map.size() == 3 ){
 				mPubKey = map.get( "pub" );
 				mPriKey = map.get( "pri" );
 				mModKey = map.get( "mod" );
