@@ -42,10 +42,10 @@ public class Devoil extends ADev<Float> {
 				this.lowThresholdCnt++;
 				if(this.lowThresholdCnt > this.MaxLowThresholdCnt) {
 					this.overLowThresholdCnt = true;
-					// Lowers the threshold by the larger of the step and the reading rounded up to
+					// Lowers the threshold by the smaller of the step and the reading rounded up to
 					// one decimal. For example, 7.23 gives 7.3, and the threshold goes from 10 to
-					// 2.7.
-					double litre = Math.max(LowThresholdStep, (double)Math.ceil(val*10)/10);
+					// 5.
+					double litre = Math.min(LowThresholdStep, (double)Math.ceil(val*10)/10);
 					this.LowThresholdTmp -= (float)litre;
 					this.lowThresholdCnt = 0;
 				}
