@@ -35,9 +35,9 @@ public class Devmaintenance extends ADev<Integer> {
 				if(this.lowThresholdCnt > this.LowThresholdCntTmp) {
 					this.overLowThresholdCnt = true;
 					this.lowThresholdCnt = 0;
-					// New threshold is old minus the larger of the step and the reading. For
-					// example, 500 - max(100, 450) = 50.
-					double Mile = (double)LowThresholdTmp-Math.max((int)LowThresholdStep, val);
+					// New threshold is old minus the smaller of the step and the reading. For
+					// example, 500 - min(100, 450) = 400.
+					double Mile = (double)LowThresholdTmp-Math.min((int)LowThresholdStep, val);
 					this.LowThresholdTmp = (int)Mile;
 				}
 			}
