@@ -40,8 +40,9 @@ public class BaseFragmentActivity extends BaseActivity{
 				// The last list entry is taken as the top fragment; a fragment not extending
 				// BaseFragment makes this cast throw ClassCastException.
 				BaseFragment frag = (BaseFragment) list.get(list.size() - 1);
-				if (frag != null) {
-					return frag.onKeyDownMethod(keyCode, event);
+				// A back press the fragment leaves unhandled goes on to the activity, which closes.
+				if (frag != null && frag.onKeyDownMethod(keyCode, event)) {
+					return true;
 				}
 			}
 		}
