@@ -33,7 +33,7 @@ public class SOSPhoneDBHelp
 	{
 		// When the id is absent from the table it is inserted, but only with a non-null, non-zero
 		// id; rows with a null id are silently dropped.
-		if (null != stall && true != checkSosPhone(stall.getId()))
+		if (null != stall && (null == stall.getId() || true != checkSosPhone(stall.getId())))
 		{
 			if (stall.getId() != null && stall.getId().longValue() != 0)
 			{
@@ -42,8 +42,7 @@ public class SOSPhoneDBHelp
 		}
 		else if (stall != null && 0 != stall.getId())
 		{
-			// Reached when the row exists or the id is 0; an id of 0 is skipped here, and a null
-			// id would fail on unboxing at the checkSosPhone call above.
+			// Reached when the row exists or the id is 0; an id of 0 is skipped here.
 			sosPhoneDao.update(stall);
 		}
 
