@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.ContextMenu;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -20,9 +22,12 @@ import com.lanmerel.jiaxin_v2.module.locateMapView.map.activity.SendAddrToPhoneA
 import com.lanmerel.jiaxin_v2.module.locateMapView.map.activity.ShowMapActivity_;
 import com.lanmerel.jiaxin_v2.module.locateMapView.map.fragment.LocateMapViewFragment;
 
+import de.greenrobot.entity.SendPhone;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -71,6 +76,27 @@ public class SendToPhoneTest {
             app.waitFor(() -> "发送成功！".equals(AppRun.toast()));
             assertTrue(SendPhoneDBHelp.getInstance().getContactPhoneList(0).stream()
                     .anyMatch(p -> "13912345602".equals(p.getPhone()) && "李强".equals(p.getName())));
+
+            // a number deleted from the history; a new number sent afterwards joins the history
+            int deleted = -1;
+            for (int i = 0; i < history.getAdapter().getCount(); i++) {
+                if ("13800000058".equals(((SendPhone) history.getAdapter().getItem(i)).getPhone())) deleted = i;
+            }
+            final int position = deleted;
+            send.onContextItemSelected(new RoboMenuItem(0) {
+                @Override
+                public ContextMenu.ContextMenuInfo getMenuInfo() {
+                    return new AdapterView.AdapterContextMenuInfo(history, position, position);
+                }
+            });
+            assertEquals(1, history.getAdapter().getCount());
+            ShadowToast.reset();
+            ((EditText) send.findViewById(R.id.edt_search_phone)).setText("13800000059");
+            send.findViewById(R.id.btn_share_send_phone).performClick();
+            ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            app.waitFor(() -> "发送成功！".equals(AppRun.toast()));
+            app.waitFor(() -> history.getAdapter().getCount() == 2);
+            assertEquals("13800000059", ((SendPhone) history.getAdapter().getItem(0)).getPhone());
 
             // B12
             send.findViewById(R.id.layout_clear_btn).performClick();
