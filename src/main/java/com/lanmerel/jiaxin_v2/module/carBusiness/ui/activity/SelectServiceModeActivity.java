@@ -74,6 +74,9 @@ public class SelectServiceModeActivity extends JXBaseActivity {
             selectMale(false);
             selectFemale(true);
         }
+        // Leaving without a choice (back or title) returns the preselected mode, not the
+        // RESULT_CANCELED 0 that the caller reads as the first option.
+        setResult(sexSelect);
     }
 
     void initView() {
