@@ -249,7 +249,7 @@ public class CarBusinessBaseFragment extends BaseFragment {
                     CarBusinessShop shop = JsonUtil.parserJsonToObjectByGson(new Gson(), carBusiness, CarBusinessShop.class);
                     // A missing list counts as no data; an empty but present list still shows the
                     // list view with no rows.
-                    if (shop.data.list == null) {
+                    if (shop == null || shop.data == null || shop.data.list == null) {
                         ll_nothing.setVisibility(View.VISIBLE);
                         list_view_car.setVisibility(View.GONE);
                     } else {
