@@ -113,7 +113,9 @@ public class CarBusinessFragment extends BaseFragment {
     @AfterViews
     void initView() {
         // Built up front so the login events can add or remove it at any time.
-        notloginFragment = NotLoginFragment_.builder().build();
+        if (notloginFragment == null) {
+            notloginFragment = NotLoginFragment_.builder().build();
+        }
         vp_car.setAdapter(new MyPagerAdapter(getChildFragmentManager()));
         vp_car.setOnPageChangeListener(new MyPageChangeListener());
         // A limit of 6 covers all pages, so each page fragment stays alive once created.
