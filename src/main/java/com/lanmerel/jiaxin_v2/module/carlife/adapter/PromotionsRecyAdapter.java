@@ -44,11 +44,13 @@ public class PromotionsRecyAdapter  extends RecyclerView.Adapter<PromotionsRecyA
         if(datas != null && datas.size() > 0){
             holder.textViewSample.setText(datas.get(position).getName());
 
-            // An empty url leaves the image view untouched, so a recycled row can keep the
-            // previous promotion's picture.
+            // An empty url clears the image view, so a recycled row does not keep the previous
+            // promotion's picture.
             if(!StringUtil.isEmpty(datas.get(position).getUrl())){
                 Uri uri = Uri.parse(Constant.getImageDownloadLink(datas.get(position).getUrl()));
                 holder.imageViewSample.setImageURI(uri);
+            }else{
+                holder.imageViewSample.setImageURI((Uri) null);
             }
         }
     }
