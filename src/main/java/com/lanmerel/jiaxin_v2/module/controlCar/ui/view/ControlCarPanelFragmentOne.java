@@ -39,7 +39,7 @@ public class ControlCarPanelFragmentOne extends Fragment {
      * Static flags shared by every instance of this class. The subclass declares its own copies
      * and does not use these.
      */
-    private static boolean isFirstGestureBack = true;
+    private static boolean isFirstGestureBack = false;
     /**
      * Public and cleared after the first ControlCarStyle event, so only the first such event runs
      * a command until something outside sets it back to true.
