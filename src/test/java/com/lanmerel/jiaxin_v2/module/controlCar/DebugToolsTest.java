@@ -6,22 +6,29 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Environment;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.lanmerel.jiaxin_v2.AppRun;
 import com.lanmerel.jiaxin_v2.R;
+import com.lanmerel.jiaxin_v2.constant.Constant;
 import com.lanmerel.jiaxin_v2.db.CarAllocationDBHelp;
 import com.lanmerel.jiaxin_v2.module.controlCar.ui.activity.GebugToolsActivity;
 import com.lanmerel.jiaxin_v2.module.controlCar.ui.activity.MainframeUpgradeActivity;
 import com.lanmerel.jiaxin_v2.module.controlCar.ui.fragment.CarMoreControlFragment_;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -83,6 +90,19 @@ public class DebugToolsTest {
             run.tapInDialog("确定");
             app.waitFor(() -> "配置已保存".equals(AppRun.toast()));
             app.waitFor(() -> CarAllocationDBHelp.getInstance().getCarAllocation(run.car.getCid()).getWinuptime() == 5000);
+
+            // A29f: a local file whose name has no length field is listed among the update files
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+            File dir = new File(Constant.UPDATE_FILE);
+            dir.mkdirs();
+            File odd = new File(dir, "JX_100523_M3_T_825111090_new_firmware.bin");
+            Files.write(odd.toPath(), new byte[16]);
+            row(app, tools, 4);
+            run.tapInDialog("本地文件");
+            ListView files = ShadowDialog.getLatestDialog().findViewById(R.id.lv_update);
+            assertEquals(1, files.getAdapter().getCount());
+            run.tapInDialog("暂不升级");
+            odd.delete();
 
             // A30: a new version is found; the server upgrades the host to it, with its progress
             row(app, tools, 3);
