@@ -125,7 +125,7 @@ public class JXLoadDialog extends Dialog {
 
 		public Builder setMessage(int message) {
 			if (context != null) {
-				this.message = (String) context.getText(message);
+				this.message = context.getText(message).toString();
 			}
 			return this;
 		}
