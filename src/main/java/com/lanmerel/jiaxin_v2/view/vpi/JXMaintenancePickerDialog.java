@@ -69,7 +69,7 @@ public class JXMaintenancePickerDialog extends Dialog {
         }
  
         public Builder setMessage(int message) {
-            this.message = (String) context.getText(message);
+            this.message = context.getText(message).toString();
             return this;
         }
  
@@ -79,7 +79,7 @@ public class JXMaintenancePickerDialog extends Dialog {
         }
         
         public Builder setTitle(int title) {
-            this.title = (String) context.getText(title);
+            this.title = context.getText(title).toString();
             return this;
         }
  
