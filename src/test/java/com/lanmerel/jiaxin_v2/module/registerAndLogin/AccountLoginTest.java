@@ -43,8 +43,11 @@ public class AccountLoginTest {
             screen.findViewById(R.id.btn_entry).performClick();
             app.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
             assertEquals(screen.getString(R.string.entering_main_tab), AppRun.toast());
-            app.next(screen, JXMainTabActivity_.class);
+            JXMainTabActivity_ main = app.next(screen, JXMainTabActivity_.class);
             assertTrue(LoginDataCenter.getInstance().isLogin());
+            // one main tab screen, opened as a login (not also as a Back from this screen)
+            assertTrue(main.getIntent().getBooleanExtra("isFromAccountPassword", false));
+            assertNull(shadowOf(screen).peekNextStartedActivity());
         }
     }
 }
