@@ -162,7 +162,9 @@ public class UserCenterFragment extends BaseFragment {
     Intent data;
     @AfterViews
     void initView() {
-        notloginFragment = NotLoginFragment_.builder().build();
+        if (notloginFragment == null) {
+            notloginFragment = NotLoginFragment_.builder().build();
+        }
 
         // The hint is shown only when there is no login session and no stored user id (0). A
         // stored id alone keeps the hint hidden.
