@@ -319,7 +319,8 @@ public class ShowMapActivity extends JXBaseActivity implements BMapSearch.ISearc
             gpsPresenter.setIsNeedCompare(false);
             gpsPresenter.getCarGPS(userId, did, "", "", 1, 0);
             // The position is requested here directly, and posting the runnable requests it once
-            // more straight away and starts the 5 second loop.
+            // more straight away and starts the 5 second loop; a loop already running is dropped.
+            mHandler.removeCallbacks(runnable);
             mHandler.post(runnable);
         } else {
             showNoCarDialog();
