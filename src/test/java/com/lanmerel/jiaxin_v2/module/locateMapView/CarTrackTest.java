@@ -2,7 +2,9 @@ package com.lanmerel.jiaxin_v2.module.locateMapView;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Instrumentation;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapStatus;
@@ -14,6 +16,8 @@ import com.lanmerel.jiaxin_v2.R;
 import com.lanmerel.jiaxin_v2.module.locateMapView.map.activity.PathCalendarActivity_;
 import com.lanmerel.jiaxin_v2.module.locateMapView.map.activity.ShowMapActivity_;
 import com.lanmerel.jiaxin_v2.module.locateMapView.map.fragment.LocateMapViewFragment;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,10 +33,18 @@ public class CarTrackTest {
             LocateMapViewFragment map = MapScreens.openMap(app, "13800000055");
             map.getView().findViewById(R.id.btn_show_calendar).performClick();
             PathCalendarActivity_ calendar = app.next(map.getActivity(), PathCalendarActivity_.class);
-            View days = calendar.findViewById(R.id.layout_calendar);
+            ViewGroup days = calendar.findViewById(R.id.layout_calendar);
             // the controller drove on 1 and 2 December (seed): only those days are marked
             app.waitFor(() -> trackDay(days, "1") != null);
             assertEquals(null, trackDay(days, "3"));
+            // back on the calendar the months are drawn anew, each still once
+            int months = days.getChildCount();
+            View first = days.getChildAt(0);
+            Instrumentation back = InstrumentationRegistry.getInstrumentation();
+            back.callActivityOnPause(calendar);
+            back.callActivityOnResume(calendar);
+            app.waitFor(() -> days.getChildAt(0) != first);
+            assertEquals(months, days.getChildCount());
             trackDay(days, "1").performClick();
             ShowMapActivity_ track = app.next(map.getActivity(), ShowMapActivity_.class);
             assertEquals("00:00 至 24:00", ((TextView) track.findViewById(R.id.txt_duration_time)).getText().toString());
