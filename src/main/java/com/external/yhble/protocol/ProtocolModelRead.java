@@ -161,9 +161,9 @@ public final class ProtocolModelRead {
 		// command, and 0x7D always goes to the update-file handler.
 		if (parBuf.SID == 0x7F) {
 			log("cmd: NEGATIVE");
-			// Only command 21326 under SID 0x7F carries the two-field negative form. Every other
+			// Only command CMD_NEGATIVE under SID 0x7F carries the two-field negative form. Every other
 			// 0x7F reply uses the single-byte form.
-			if (parBuf.CMD == 21326) {
+			if (parBuf.CMD == CProtocol.CMD_NEGATIVE) {
 				ProcessPackage_Negative2_Response(parBuf);
 			} else {
 				ProcessPackage_Negative_Response(parBuf);
@@ -180,7 +180,7 @@ public final class ProtocolModelRead {
 			// /////////////////////////////////////////////////////////////////////////
 			// 心跳包接收消息
 			// /////////////////////////////////////////////////////////////////////////
-			case 18504:
+			case CProtocol.CMD_HEART:
 				log("cmd: CMD_HEART");
 				if (parBuf.SID == 0x62) {
 					ProcessPackage_HeartResponse(parBuf); // 处理返回数据
@@ -189,7 +189,7 @@ public final class ProtocolModelRead {
 			// /////////////////////////////////////////////////////////////////////////
 			// 通知包接收消息
 			// /////////////////////////////////////////////////////////////////////////
-			case 31:
+			case CProtocol.CMD_NOTIFICATIONS:
 				log("cmd: cmd: CMD_NOTIFICATIONS");
 				if (parBuf.SID == 0x6E) {
 					ProcessPackage_NtfResponse(parBuf); // 处理返回数据
@@ -198,7 +198,7 @@ public final class ProtocolModelRead {
 			// /////////////////////////////////////////////////////////////////////////
 			// 登录包接收消息
 			// /////////////////////////////////////////////////////////////////////////
-			case 19532:
+			case CProtocol.CMD_LOGIN:
 				log("cmd: CMD_LOGIN");
 				if (parBuf.SID == 0x6F) {
 					ProcessPackage_LoginResponse(parBuf); // 处理返回数据
@@ -207,7 +207,7 @@ public final class ProtocolModelRead {
 			// /////////////////////////////////////////////////////////////////////////
 			// COMBINE_CMD 组合包指令
 			// /////////////////////////////////////////////////////////////////////////
-			case 17229:
+			case CProtocol.CMD_COMBINE_CMD:
 				log("cmd: CMD_COMBINE_CMD");
 				if (parBuf.SID == 0x6F) {
 					ProcessPackage_CombineCmd_Response(parBuf);
@@ -216,7 +216,7 @@ public final class ProtocolModelRead {
 			// /////////////////////////////////////////////////////////////////////////
 			// 更新车辆SCK版本
 			// /////////////////////////////////////////////////////////////////////////
-			case 18756:
+			case CProtocol.CMD_REGISTER_CAR_READ:
 				log("cmd: cmd: CMD_REGISTER_CAR_READ");
 				if (parBuf.SID == 0x62) {
 					ProcessPackage_RegisterCarRead_Response(parBuf); // 处理返回数据
@@ -225,7 +225,7 @@ public final class ProtocolModelRead {
 			// /////////////////////////////////////////////////////////////////////////
 			// 原车钥匙读取
 			// /////////////////////////////////////////////////////////////////////////
-			case 21059:
+			case CProtocol.CMD_CAR_CARKYEREG:
 				log("cmd: CMD_CAR_CARKYEREG");
 				if (parBuf.SID == 0x6F) {
 					ProcessPackage_CarKeyRegister_Response(parBuf); // 处理返回数据
@@ -234,7 +234,7 @@ public final class ProtocolModelRead {
 			// /////////////////////////////////////////////////////////////////////////
 			// 车门包接收消息
 			// /////////////////////////////////////////////////////////////////////////
-			case 21060:
+			case CProtocol.CMD_DOOR:
 				log("cmd: CMD_DOOR");
 				if (parBuf.SID == 0x6F) {
 					ProcessPackage_DoorResponse(parBuf); // 处理返回数据
@@ -243,7 +243,7 @@ public final class ProtocolModelRead {
 			// /////////////////////////////////////////////////////////////////////////
 			// 发动机包接收消息
 			// /////////////////////////////////////////////////////////////////////////
-			case 18245:
+			case CProtocol.CMD_ENGINE:
 				log("cmd: CMD_ENGINE");
 				if (parBuf.SID == 0x6F) {
 					ProcessPackage_EngineResponse(parBuf); // 处理返回数据
@@ -252,7 +252,7 @@ public final class ProtocolModelRead {
 			// /////////////////////////////////////////////////////////////////////////
 			// 车窗包接收消息
 			// /////////////////////////////////////////////////////////////////////////
-			case 17495:
+			case CProtocol.CMD_WINDOWS:
 				log("cmd: CMD_WINDOWS");
 				if (parBuf.SID == 0x6F) {
 					ProcessPackage_WindowsResponse(parBuf); // 处理返回数据
@@ -261,7 +261,7 @@ public final class ProtocolModelRead {
 			// /////////////////////////////////////////////////////////////////////////
 			// 报警包接收消息
 			// /////////////////////////////////////////////////////////////////////////
-			case 19777:
+			case CProtocol.CMD_ALARM:
 				log("cmd: CMD_ALARM");
 				if (parBuf.SID == 0x6F) {
 					ProcessPackage_AlarmResponse(parBuf); // 处理返回数据
@@ -270,7 +270,7 @@ public final class ProtocolModelRead {
 			// /////////////////////////////////////////////////////////////////////////
 			// //原车K线
 			// /////////////////////////////////////////////////////////////////////////
-			case 17739:
+			case CProtocol.CMD_CAR_KLINE:
 				log("cmd: CMD_CAR_KLINE");
 				if (parBuf.SID == 0x6F) {
 					ParsePackage_Car_KLINE_Response(parBuf); // 处理返回数据
@@ -279,7 +279,7 @@ public final class ProtocolModelRead {
 			// /////////////////////////////////////////////////////////////////////////
 			// //精简这辆数据
 			// /////////////////////////////////////////////////////////////////////////
-			case 20564:
+			case CProtocol.CMD_STREAMLINE_BLE:
 				log("cmd: CMD_STREAMLINE_BLE");
 				if (parBuf.SID == 0x62) {
 					ParsePackage_Car_Streamline_Ble_Response(parBuf); // 处理返回数据-蓝牙通道专用
@@ -288,7 +288,7 @@ public final class ProtocolModelRead {
 			// /////////////////////////////////////////////////////////////////////////
 			// 后尾箱开关(可自锁)
 			// /////////////////////////////////////////////////////////////////////////
-			case 21570:
+			case CProtocol.CMD_TRUNK:
 				log("cmd: CMD_TRUNK");
 				if (parBuf.SID == 0x6F) {
 					ParsePackage_Trunk_Response(parBuf); // 处理返回数据
@@ -297,7 +297,7 @@ public final class ProtocolModelRead {
 			// /////////////////////////////////////////////////////////////////////////
 			// OBD数据
 			// /////////////////////////////////////////////////////////////////////////
-			case 17235:
+			case CProtocol.CMD_CAR_OBD:
 				log("cmd: CMD_CAR_OBD");
 				if (parBuf.SID == 0x6F) {
 					ParsePackage_Car_OBD_Response(parBuf); // 处理返回数据
@@ -306,7 +306,7 @@ public final class ProtocolModelRead {
 			// /////////////////////////////////////////////////////////////////////////
 			// OBD数据清除
 			// /////////////////////////////////////////////////////////////////////////
-			case 19523:
+			case CProtocol.CMD_CAR_OBD_CLEAR:
 				log("cmd: CMD_CAR_OBD_CLEAR");
 				if (parBuf.SID == 0x6F) {
 					ParsePackage_Car_OBD_Clear_Response(parBuf); // 处理返回数据
@@ -315,7 +315,7 @@ public final class ProtocolModelRead {
 			// /////////////////////////////////////////////////////////////////////////
 			// 匹配数据
 			// /////////////////////////////////////////////////////////////////////////
-			case 17485:
+			case CProtocol.CMD_CAR_MATCH_DATA:
 				log("cmd: CMD_CAR_MATCH_DATA");
 				if (parBuf.SID == 0x6F) {
 					ParsePackage_Car_Match_Data_Response(parBuf); // 处理返回数据
@@ -324,7 +324,7 @@ public final class ProtocolModelRead {
 			// /////////////////////////////////////////////////////////////////////////
 			// 反劫持
 			// /////////////////////////////////////////////////////////////////////////
-			case 19265:
+			case CProtocol.CMD_CAR_ANTIHIJACKING:
 				log("cmd: CMD_CAR_ANTIHIJACKING");
 				if (parBuf.SID == 0x6F) {
 					ParsePackage_Car_AntiHijacking_Response(parBuf); // 处理返回数据
@@ -333,7 +333,7 @@ public final class ProtocolModelRead {
 			// /////////////////////////////////////////////////////////////////////////
 			// 撤销充电
 			// /////////////////////////////////////////////////////////////////////////
-			case 17219:
+			case CProtocol.CMD_CAR_CANCEL_CHARGE_ONCE:
 				log("cmd: CMD_CAR_CANCEL_CHARGE_ONCE");
 				if (parBuf.SID == 0x6F) {
 					ParsePackage_Car_CancelChargeOnce_Response(parBuf); // 处理返回数据
@@ -342,7 +342,7 @@ public final class ProtocolModelRead {
 			// /////////////////////////////////////////////////////////////////////////
 			// 返回休眠
 			// /////////////////////////////////////////////////////////////////////////
-			case 19539:
+			case CProtocol.CMD_CAR_SLEEP:
 				log("cmd: CMD_CAR_SLEEP");
 				if (parBuf.SID == 0x6F) {
 					ParsePackage_Car_Sleep_Response(parBuf); // 处理返回数据
@@ -351,7 +351,7 @@ public final class ProtocolModelRead {
 			// /////////////////////////////////////////////////////////////////////////
 			// 唤醒
 			// /////////////////////////////////////////////////////////////////////////
-			case 19287:
+			case CProtocol.CMD_CAR_WAKE:
 				log("cmd: CMD_CAR_WAKE");
 				if (parBuf.SID == 0x6F) {
 					ParsePackage_Car_Wake_Response(parBuf); // 处理返回数据
@@ -360,7 +360,7 @@ public final class ProtocolModelRead {
 			// /////////////////////////////////////////////////////////////////////////
 			// 云平台OBD数据
 			// /////////////////////////////////////////////////////////////////////////
-			case 17487:
+			case CProtocol.CMD_CAR_OBD_MODE:
 				log("cmd: CMD_CAR_OBD_MODE");
 				// This case and the two BM cases have no SID check, so any SID for these commands
 				// reaches their handler.
@@ -369,27 +369,27 @@ public final class ProtocolModelRead {
 			// /////////////////////////////////////////////////////////////////////////
 			// 写入蓝牙
 			// /////////////////////////////////////////////////////////////////////////
-			case 22338:
+			case CProtocol.CMD_BM_WRITE:
 				log("cmd: CMD_BM_WRITE");
 				ParsePackage_Car_BM_Write_Response(parBuf); // 处理返回数据
 				break;
 			// /////////////////////////////////////////////////////////////////////////
 			// 读取蓝牙
 			// /////////////////////////////////////////////////////////////////////////
-			case 21058:
+			case CProtocol.CMD_BM_READ:
 				log("cmd: CMD_BM_READ");
 				ParsePackage_Car_BM_Read_Response(parBuf); // 处理返回数据
 				break;
 			// /////////////////////////////////////////////////////////////////////////
 			// 未知分组
 			// /////////////////////////////////////////////////////////////////////////
-			case 21326: {
+			case CProtocol.CMD_NEGATIVE: {
 				log("cmd: CMD_NEGATIVE");
 				ProcessPackage_Negative2_Response(parBuf);
 			}
 			break;
-			// Shares the login handler with 19532, under the same SID rule.
-			case 22359: {
+			// Shares the login handler with CMD_LOGIN, under the same SID rule.
+			case CProtocol.CMD_LOGIN_BLE: {
 				log("cmd: CMD_LOGIN_BLE");
 				if (parBuf.SID == 0x6F) {
 					ProcessPackage_LoginResponse(parBuf); // 处理返回数据
@@ -397,7 +397,7 @@ public final class ProtocolModelRead {
 			}
 			break;
 
-			case 19795:
+			case CProtocol.CMD_CAR_SMS:
 				log("cmd: CMD_CAR_SMS");
 				// These fields are only printed. No listener is told about this command.
 				if(parBuf.SID == 0x2e && parBuf.dataFields != null && parBuf.dataFields.size() >= 2){
@@ -407,7 +407,7 @@ public final class ProtocolModelRead {
 				if(parBuf.SID == 0x6e){
 				}
 				break;
-			case 21330:
+			case CProtocol.CMD_CAR_RESET:
 				log("cmd: CMD_CAR_RESET");
 				if (parBuf.SID == 0x6F) {
 					ParsePackage_Cmd_Car_Reset_Response(parBuf); // 处理返回数据
