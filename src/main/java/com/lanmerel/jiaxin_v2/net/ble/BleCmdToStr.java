@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.lanmerel.jiaxin_v2.R;
+import com.lanmerel.scklib.protocols.CProtocol;
 
 final class BleCmdToStr {
 
@@ -19,10 +20,10 @@ final class BleCmdToStr {
         }
 
         int id_title = -1;
-        // The case values are two ASCII letters packed big-endian into a short, for example 18245
-        // = 0x4745.
+        // The case values are two ASCII letters packed big-endian into a short, for example
+        // CMD_ENGINE = 0x4745.
         switch (cmd) {
-            case 18245: {//引擎
+            case CProtocol.CMD_ENGINE: {//引擎
                 switch (status) {
                     case (byte) 0x00://关闭引擎
                         id_title = R.string.engine_lock;
@@ -36,7 +37,7 @@ final class BleCmdToStr {
                 }
                 break;
             }
-            case 21060: {//车门
+            case CProtocol.CMD_DOOR: {//车门
                 switch (status) {
                     case (byte) 0x00://关闭车门
                         id_title = R.string.door_lock;
@@ -50,7 +51,7 @@ final class BleCmdToStr {
                 }
                 break;
             }
-            case 17495: {//窗口
+            case CProtocol.CMD_WINDOWS: {//窗口
                 switch (status) {
                     case (byte) 0x00://关闭窗口
                         id_title = R.string.window_lock;
@@ -64,7 +65,7 @@ final class BleCmdToStr {
                 }
                 break;
             }
-            case 21570: {//后备箱
+            case CProtocol.CMD_TRUNK: {//后备箱
                 switch (status) {
                     case (byte) 0x00://关闭后备箱
                         id_title = R.string.trunk_lock;
@@ -78,19 +79,19 @@ final class BleCmdToStr {
                 }
                 break;
             }
-            case 21330: {//复位
+            case CProtocol.CMD_CAR_RESET: {//复位
                 id_title = R.string.device_reset;
                 break;
             }
-            case 17229: {//组合指令
+            case CProtocol.CMD_COMBINE_CMD: {//组合指令
                 id_title = R.string.combine;
                 break;
             }
-            case 16963: {
+            case CProtocol.CMD_CAR_SIM_TARIFF: {
                 id_title = R.string.tariff;
                 break;
             }
-            case 21059: {
+            case CProtocol.CMD_CAR_CARKYEREG: {
                 switch (status) {
                     case (byte) 0x00://清空遥控器
                         id_title = R.string.carkeyreg_clear;
@@ -104,11 +105,11 @@ final class BleCmdToStr {
                 }
                 break;
             }
-            case 19265: {
+            case CProtocol.CMD_CAR_ANTIHIJACKING: {
                 id_title = R.string.sos_antihijacking;
                 break;
             }
-            case 17485:{
+            case CProtocol.CMD_CAR_MATCH_DATA:{
                 switch (status) {
                     case (byte) 0x00://关闭匹配后台
                         id_title = R.string.match_data_stop;
@@ -139,7 +140,7 @@ final class BleCmdToStr {
     }
 
     public static boolean hasCommandDesc(short cmd) {
-        return cmd == 17229;//组合指令才需要转描述文字
+        return cmd == CProtocol.CMD_COMBINE_CMD;//组合指令才需要转描述文字
     }
 
     /**
@@ -159,19 +160,19 @@ final class BleCmdToStr {
             // text. For example engine 0x0F and door 0x00 with the rest 0x1F give
             // "engine_unlock+door_lock".
             if (engineCMD != (byte) 0x1F) {
-                append(descSB, getCommandTitle(context, (short) 18245, engineCMD));
+                append(descSB, getCommandTitle(context, CProtocol.CMD_ENGINE, engineCMD));
             }
 
             if (doorCMD != (byte) 0x1F) {
-                append(descSB, getCommandTitle(context, (short) 21060, doorCMD));
+                append(descSB, getCommandTitle(context, CProtocol.CMD_DOOR, doorCMD));
             }
 
             if (winCMD != (byte) 0x1F) {
-                append(descSB, getCommandTitle(context, (short) 17495, winCMD));
+                append(descSB, getCommandTitle(context, CProtocol.CMD_WINDOWS, winCMD));
             }
 
             if (trunkCMD != (byte) 0x1F) {
-                append(descSB, getCommandTitle(context, (short) 21570, trunkCMD));
+                append(descSB, getCommandTitle(context, CProtocol.CMD_TRUNK, trunkCMD));
             }
 
             desc = descSB.toString();
