@@ -43,6 +43,7 @@ import com.lanmerel.sck.ble.SckBluetooth;
 import com.lanmerel.scklib.flags.LoginFlag;
 import com.lanmerel.scklib.flags.SleepFlag;
 import com.lanmerel.scklib.flags.UpdateFlag;
+import com.lanmerel.scklib.protocols.CProtocol;
 
 import de.greenrobot.entity.Car;
 import de.greenrobot.entity.CarKey;
@@ -439,39 +440,39 @@ public class BleManager implements IParseProtocolCtrl,IJXBle {
     public boolean runCommandRsp(short cmd, short state) {
         boolean isRun = true;
         switch (cmd) {
-            case 17495://车窗
+            case CProtocol.CMD_WINDOWS://车窗
                 ControlCarWindowResp engine = new ControlCarWindowResp();
                 engine.setCmd(cmd);
                 engine.setStatus(state);
                 EventBus.getDefault().post(new RpcNetEvent.ControlCarWindowReturn(engine));
                 break;
-            case 21060:
+            case CProtocol.CMD_DOOR:
                 ControlCarWindowResp msm = new ControlCarWindowResp();
                 msm.setCmd(cmd);
                 msm.setStatus(state);
                 EventBus.getDefault().post(new RpcNetEvent.ControlCarWindowReturn(msm));
                 isRun = true;
                 break;
-            case 19539:
+            case CProtocol.CMD_CAR_SLEEP:
                 ControlDevCloseResp mm = new ControlDevCloseResp();
                 mm.setCmd(cmd);
                 mm.setStatus(state);
                 EventBus.getDefault().post(new RpcNetEvent.CloseCloudControllerReturn(mm));
                 break;
-            case 21330:
+            case CProtocol.CMD_CAR_RESET:
                 EventBus.getDefault().post(new RpcNetEvent.RestartCloudControllerReturn(false));
                 break;
-            case 17229://整车
+            case CProtocol.CMD_COMBINE_CMD://整车
                 EventBus.getDefault().post(new RpcNetEvent.CarControlGroupCmdReturn(false));
                 break;
-            case 18245:
+            case CProtocol.CMD_ENGINE:
                 ControlCarEngineResp timerCharg = new ControlCarEngineResp();
                 timerCharg.setCmd(cmd);
                 timerCharg.setStatus(state);
                 EventBus.getDefault().post(new RpcNetEvent.ControlCarEngineReturn(timerCharg));
                 isRun = true;
                 break;
-            case 21570://后备厢
+            case CProtocol.CMD_TRUNK://后备厢
                 ControlCarTrunkResp sms = new ControlCarTrunkResp();
                 sms.setCmd(cmd);
                 sms.setStatus(state);
@@ -491,9 +492,9 @@ public class BleManager implements IParseProtocolCtrl,IJXBle {
                                                      short errorcode) {
                 String cmdStr = BleCmdToStr.getCommandTitle(MainApplication.getInstance(), framCommand);
                 String content = BleNegativeCmd.getErrorDesc(errorcode);
-                // runCommandRsp and the switch below both handle some codes (for example 21060,
-                // 17495, 18245, 21570, 19539, 21330), so those commands post two result events for
-                // one negative reply.
+                // runCommandRsp and the switch below both handle some codes (for example CMD_DOOR,
+                // CMD_WINDOWS, CMD_ENGINE, CMD_TRUNK, CMD_CAR_SLEEP, CMD_CAR_RESET), so those
+                // commands post two result events for one negative reply.
                 boolean isSendEvent = runCommandRsp(framCommand, errorcode);
                 if (!isSendEvent) {
                     EventBus.getDefault().post(new BleNetEvent.NegativeRespEvent());
@@ -501,45 +502,45 @@ public class BleManager implements IParseProtocolCtrl,IJXBle {
                 log.e("蓝牙：日志 ", "onProtocol_Negative_Response + 《cmdStr》:" + cmdStr + " 《内容》 ：" + content);
                 EventBus.getDefault().post(new TestActivity.MEvent("蓝牙：日志 onProtocol_Negative_Response + 《cmdStr》:" + cmdStr + " 《内容》 ：" + content));
                 switch (framCommand) {
-                    case 17229:
+                    case CProtocol.CMD_COMBINE_CMD:
                         ControlCarEngineResp combineMsg = new ControlCarEngineResp();
                         combineMsg.setStatus(errorcode);
                         EventBus.getDefault().post(new RpcNetEvent.ControlCarEngineReturn(combineMsg));
                         break;
-                    case 19287:
+                    case CProtocol.CMD_CAR_WAKE:
                         ControlDevWakeUpResp mmm = new ControlDevWakeUpResp();
                         mmm.setStatus(errorcode);
                         EventBus.getDefault().post(new RpcNetEvent.WakeUpCloudControllerReturn(mmm));
                         break;
-                    case 19532:
+                    case CProtocol.CMD_LOGIN:
                         // This negative reply is handled like a failed login and goes through the
                         // disconnect path.
                         onDisconnected( DisconnectState.BLELOGINFAIL);
                         break;
-                    case 19539:
+                    case CProtocol.CMD_CAR_SLEEP:
                         ControlDevCloseResp mmmm = new ControlDevCloseResp();
                         mmmm.setStatus(errorcode);
                         EventBus.getDefault().post(new RpcNetEvent.CloseCloudControllerReturn(mmmm));
                         break;
-                    case 21060:
+                    case CProtocol.CMD_DOOR:
                         ControlCarDoorResp msm = new ControlCarDoorResp();
                         msm.setStatus(errorcode);
                         EventBus.getDefault().post(new RpcNetEvent.ControlCarDoorReturn(msm));
                         break;
-                    case 17495:
+                    case CProtocol.CMD_WINDOWS:
                         ControlCarWindowResp engine = new ControlCarWindowResp();
                         engine.setStatus(errorcode);
                         EventBus.getDefault().post(new RpcNetEvent.ControlCarWindowReturn(engine));
                         break;
-                    case 21330:
+                    case CProtocol.CMD_CAR_RESET:
                         EventBus.getDefault().post(new RpcNetEvent.RestartCloudControllerReturn(false));
                         break;
-                    case 18245:
+                    case CProtocol.CMD_ENGINE:
                         ControlCarEngineResp engineMsg = new ControlCarEngineResp();
                         engineMsg.setStatus(errorcode);
                         EventBus.getDefault().post(new RpcNetEvent.ControlCarEngineReturn(engineMsg));
                         break;
-                    case 21570:
+                    case CProtocol.CMD_TRUNK:
                         ControlCarTrunkResp sms = new ControlCarTrunkResp();
                         sms.setStatus(errorcode);
                         EventBus.getDefault().post(new RpcNetEvent.ControlCarTrunkReturn(sms));
