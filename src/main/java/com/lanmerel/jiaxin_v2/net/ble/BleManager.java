@@ -441,23 +441,23 @@ public class BleManager implements IParseProtocolCtrl,IJXBle {
         boolean isRun = true;
         switch (cmd) {
             case CProtocol.CMD_WINDOWS://车窗
-                ControlCarWindowResp engine = new ControlCarWindowResp();
-                engine.setCmd(cmd);
-                engine.setStatus(state);
-                EventBus.getDefault().post(new RpcNetEvent.ControlCarWindowReturn(engine));
+                ControlCarWindowResp windowResp = new ControlCarWindowResp();
+                windowResp.setCmd(cmd);
+                windowResp.setStatus(state);
+                EventBus.getDefault().post(new RpcNetEvent.ControlCarWindowReturn(windowResp));
                 break;
             case CProtocol.CMD_DOOR:
-                ControlCarWindowResp msm = new ControlCarWindowResp();
-                msm.setCmd(cmd);
-                msm.setStatus(state);
-                EventBus.getDefault().post(new RpcNetEvent.ControlCarWindowReturn(msm));
+                ControlCarWindowResp doorWindowResp = new ControlCarWindowResp();
+                doorWindowResp.setCmd(cmd);
+                doorWindowResp.setStatus(state);
+                EventBus.getDefault().post(new RpcNetEvent.ControlCarWindowReturn(doorWindowResp));
                 isRun = true;
                 break;
             case CProtocol.CMD_CAR_SLEEP:
-                ControlDevCloseResp mm = new ControlDevCloseResp();
-                mm.setCmd(cmd);
-                mm.setStatus(state);
-                EventBus.getDefault().post(new RpcNetEvent.CloseCloudControllerReturn(mm));
+                ControlDevCloseResp closeResp = new ControlDevCloseResp();
+                closeResp.setCmd(cmd);
+                closeResp.setStatus(state);
+                EventBus.getDefault().post(new RpcNetEvent.CloseCloudControllerReturn(closeResp));
                 break;
             case CProtocol.CMD_CAR_RESET:
                 EventBus.getDefault().post(new RpcNetEvent.RestartCloudControllerReturn(false));
@@ -466,17 +466,17 @@ public class BleManager implements IParseProtocolCtrl,IJXBle {
                 EventBus.getDefault().post(new RpcNetEvent.CarControlGroupCmdReturn(false));
                 break;
             case CProtocol.CMD_ENGINE:
-                ControlCarEngineResp timerCharg = new ControlCarEngineResp();
-                timerCharg.setCmd(cmd);
-                timerCharg.setStatus(state);
-                EventBus.getDefault().post(new RpcNetEvent.ControlCarEngineReturn(timerCharg));
+                ControlCarEngineResp engineResp = new ControlCarEngineResp();
+                engineResp.setCmd(cmd);
+                engineResp.setStatus(state);
+                EventBus.getDefault().post(new RpcNetEvent.ControlCarEngineReturn(engineResp));
                 isRun = true;
                 break;
             case CProtocol.CMD_TRUNK://后备厢
-                ControlCarTrunkResp sms = new ControlCarTrunkResp();
-                sms.setCmd(cmd);
-                sms.setStatus(state);
-                EventBus.getDefault().post(new RpcNetEvent.ControlCarTrunkReturn(sms));
+                ControlCarTrunkResp trunkResp = new ControlCarTrunkResp();
+                trunkResp.setCmd(cmd);
+                trunkResp.setStatus(state);
+                EventBus.getDefault().post(new RpcNetEvent.ControlCarTrunkReturn(trunkResp));
                 break;
             default:
                 isRun = false;
@@ -503,14 +503,14 @@ public class BleManager implements IParseProtocolCtrl,IJXBle {
                 EventBus.getDefault().post(new TestActivity.MEvent("蓝牙：日志 onProtocol_Negative_Response + 《cmdStr》:" + cmdStr + " 《内容》 ：" + content));
                 switch (framCommand) {
                     case CProtocol.CMD_COMBINE_CMD:
-                        ControlCarEngineResp combineMsg = new ControlCarEngineResp();
-                        combineMsg.setStatus(errorcode);
-                        EventBus.getDefault().post(new RpcNetEvent.ControlCarEngineReturn(combineMsg));
+                        ControlCarEngineResp combineEngineResp = new ControlCarEngineResp();
+                        combineEngineResp.setStatus(errorcode);
+                        EventBus.getDefault().post(new RpcNetEvent.ControlCarEngineReturn(combineEngineResp));
                         break;
                     case CProtocol.CMD_CAR_WAKE:
-                        ControlDevWakeUpResp mmm = new ControlDevWakeUpResp();
-                        mmm.setStatus(errorcode);
-                        EventBus.getDefault().post(new RpcNetEvent.WakeUpCloudControllerReturn(mmm));
+                        ControlDevWakeUpResp wakeUpResp = new ControlDevWakeUpResp();
+                        wakeUpResp.setStatus(errorcode);
+                        EventBus.getDefault().post(new RpcNetEvent.WakeUpCloudControllerReturn(wakeUpResp));
                         break;
                     case CProtocol.CMD_LOGIN:
                         // This negative reply is handled like a failed login and goes through the
@@ -518,19 +518,19 @@ public class BleManager implements IParseProtocolCtrl,IJXBle {
                         onDisconnected( DisconnectState.BLELOGINFAIL);
                         break;
                     case CProtocol.CMD_CAR_SLEEP:
-                        ControlDevCloseResp mmmm = new ControlDevCloseResp();
-                        mmmm.setStatus(errorcode);
-                        EventBus.getDefault().post(new RpcNetEvent.CloseCloudControllerReturn(mmmm));
+                        ControlDevCloseResp closeResp = new ControlDevCloseResp();
+                        closeResp.setStatus(errorcode);
+                        EventBus.getDefault().post(new RpcNetEvent.CloseCloudControllerReturn(closeResp));
                         break;
                     case CProtocol.CMD_DOOR:
-                        ControlCarDoorResp msm = new ControlCarDoorResp();
-                        msm.setStatus(errorcode);
-                        EventBus.getDefault().post(new RpcNetEvent.ControlCarDoorReturn(msm));
+                        ControlCarDoorResp doorResp = new ControlCarDoorResp();
+                        doorResp.setStatus(errorcode);
+                        EventBus.getDefault().post(new RpcNetEvent.ControlCarDoorReturn(doorResp));
                         break;
                     case CProtocol.CMD_WINDOWS:
-                        ControlCarWindowResp engine = new ControlCarWindowResp();
-                        engine.setStatus(errorcode);
-                        EventBus.getDefault().post(new RpcNetEvent.ControlCarWindowReturn(engine));
+                        ControlCarWindowResp windowResp = new ControlCarWindowResp();
+                        windowResp.setStatus(errorcode);
+                        EventBus.getDefault().post(new RpcNetEvent.ControlCarWindowReturn(windowResp));
                         break;
                     case CProtocol.CMD_CAR_RESET:
                         EventBus.getDefault().post(new RpcNetEvent.RestartCloudControllerReturn(false));
@@ -541,9 +541,9 @@ public class BleManager implements IParseProtocolCtrl,IJXBle {
                         EventBus.getDefault().post(new RpcNetEvent.ControlCarEngineReturn(engineMsg));
                         break;
                     case CProtocol.CMD_TRUNK:
-                        ControlCarTrunkResp sms = new ControlCarTrunkResp();
-                        sms.setStatus(errorcode);
-                        EventBus.getDefault().post(new RpcNetEvent.ControlCarTrunkReturn(sms));
+                        ControlCarTrunkResp trunkResp = new ControlCarTrunkResp();
+                        trunkResp.setStatus(errorcode);
+                        EventBus.getDefault().post(new RpcNetEvent.ControlCarTrunkReturn(trunkResp));
                         break;
                     default:
                         ((MainApplication) MainApplication.getInstance()).showToast(content);
@@ -615,11 +615,11 @@ public class BleManager implements IParseProtocolCtrl,IJXBle {
             @Override
             public void onProtocol_Windows_Response(int cid, byte cmd,
                                                     byte status, byte function) {
-                ControlCarWindowResp cccc = new ControlCarWindowResp();
-                cccc.setCmd(cmd);
-                cccc.setState(function);
-                cccc.setStatus(status);
-                EventBus.getDefault().post(new RpcNetEvent.ControlCarWindowReturn(cccc));
+                ControlCarWindowResp windowResp = new ControlCarWindowResp();
+                windowResp.setCmd(cmd);
+                windowResp.setState(function);
+                windowResp.setStatus(status);
+                EventBus.getDefault().post(new RpcNetEvent.ControlCarWindowReturn(windowResp));
                 log.e("蓝牙：日志 ", "onProtocol_Windows_Response");
                 EventBus.getDefault().post(new TestActivity.MEvent("蓝牙：日志  车窗信息返回"));
                 BleSendManager.closeLoadDialog();
@@ -628,11 +628,11 @@ public class BleManager implements IParseProtocolCtrl,IJXBle {
             @Override
             public void onProtocol_Trunk_Response(int cid, byte cmd,
                                                   byte status, byte function) {
-                ControlCarTrunkResp ccc = new ControlCarTrunkResp();
-                ccc.setCmd(cmd);
-                ccc.setState(function);
-                ccc.setStatus(status);
-                EventBus.getDefault().post(new RpcNetEvent.ControlCarTrunkReturn(ccc));
+                ControlCarTrunkResp trunkResp = new ControlCarTrunkResp();
+                trunkResp.setCmd(cmd);
+                trunkResp.setState(function);
+                trunkResp.setStatus(status);
+                EventBus.getDefault().post(new RpcNetEvent.ControlCarTrunkReturn(trunkResp));
                 log.e("蓝牙：日志 ", "onProtocol_Trunk_Response");
                 EventBus.getDefault().post(new TestActivity.MEvent("蓝牙：日志  车后备箱信息返回"));
                 BleSendManager.closeLoadDialog();
@@ -654,12 +654,12 @@ public class BleManager implements IParseProtocolCtrl,IJXBle {
             @Override
             public void onProtocol_Door_Response(int cid, byte cmd,
                                                  byte status, byte lock, byte safeLock) {
-                ControlCarDoorResp ccc = new ControlCarDoorResp();
-                ccc.setCmd(cmd);
-                ccc.setState(lock);
-                ccc.setStatus(status);
-                ccc.setLock(safeLock);
-                EventBus.getDefault().post(new RpcNetEvent.ControlCarDoorReturn(ccc));
+                ControlCarDoorResp doorResp = new ControlCarDoorResp();
+                doorResp.setCmd(cmd);
+                doorResp.setState(lock);
+                doorResp.setStatus(status);
+                doorResp.setLock(safeLock);
+                EventBus.getDefault().post(new RpcNetEvent.ControlCarDoorReturn(doorResp));
                 log.e("蓝牙：日志 ", "onProtocol_Door_Response");
                 EventBus.getDefault().post(new TestActivity.MEvent("蓝牙：日志  车门信息返回"));
                 BleSendManager.closeLoadDialog();
