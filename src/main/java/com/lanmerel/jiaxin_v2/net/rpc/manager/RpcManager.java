@@ -330,7 +330,7 @@ public class RpcManager {
                 exitLogin(data);
             } else if (cmd == Command.UC.User.CMD_UC_SEND_EMAILCODE) { // 注册邮箱验证码结果信息返回
                 getRegisterEmailCaptcha(data);
-            } else if (cmd == 10813508) { // 请求重置手势密码（验证码验证）结果信息返回
+            } else if (cmd == Command.UC.User.CMD_UC_PASSWORD_VERIFICATION) { // 请求重置手势密码（验证码验证）结果信息返回
                 resetGesturePasswordVerify(data);
             } else if (cmd == Command.UC.User.CMD_UC_QUESTION_VERIFICATION) { // 请求重置手势密码（密保验证）结果信息返回
                 resetGestureQuestionVerify(data);
@@ -434,13 +434,13 @@ public class RpcManager {
                 getAreaCloudControlerShop(data);
             } else if (cmd == Command.UC.Driverim.CMD_UC_QUERY_USER_SECURITY_STATE) { // 请求获取当前用户密保状态结果返回
                 checkUserSecurityState(data);
-            } else if (cmd == 10551337) {
+            } else if (cmd == Command.JX.GPS.CMD_JX_QUERY_GPS) {
                 getCarGPSResult(data);
-            } else if (cmd == 10551335) {//添加一个GPS点信息
+            } else if (cmd == Command.JX.GPS.CMD_JX_POST_OTHER) {//添加一个GPS点信息
                 getSendGPSInfoResult(data);
             } else if (cmd == Command.UC.User.CMD_UC_CHECK_PHONE_ONLINE) {//查询手机是否在线
                 getUserIsOnline(data);
-            } else if (cmd == 10551344) {//获取日期列表
+            } else if (cmd == Command.JX.GPS.CMD_JX_CHECK_GPS) {//获取日期列表
                 getPathDateList(data);
             } else if (cmd == Command.JX.KLine.CMD_KLINE) {//处理k线
                 getKLineSendState(data);
@@ -448,9 +448,9 @@ public class RpcManager {
                 getMatchDataReturn(data);
             } else if (cmd == 10551405) {
                 checkUpdatesReturn(data);
-            } else if (cmd == 10551402) {
+            } else if (cmd == Command.JX.Update.CMD_DEVICE_UPDATE2) {
                 checkFlagReturn(data);
-            } else if (cmd == 10551326) {
+            } else if (cmd == Command.JX.Reset.CMD_RESET) {
                 mainFrameSuccessReturn(data);
             } else if (cmd == 12714051) {//获到用户融云token
                 getRongReturn(data);
@@ -638,7 +638,7 @@ public class RpcManager {
                     EventBus.getDefault().post(new RpcNetErrorEvent.GetCarAesErrReturn(eMsg));
                 } else if (cmd == Command.UC.Driverim.CMD_UC_GESTURE_VERIFICATION) { // 手机登录时，手势密码验证请求 失败
                     EventBus.getDefault().post(new RpcNetErrorEvent.LoginGusterLockReturn(eMsg));
-                } else if (cmd == 10551405 || cmd == 10551402) { // 更新检查失败不提示
+                } else if (cmd == 10551405 || cmd == Command.JX.Update.CMD_DEVICE_UPDATE2) { // 更新检查失败不提示
 
                 } else if (cmd == 10551408) {
                     EventBus.getDefault().post(new RpcNetErrorEvent.CarTransferReturn(eMsg));
