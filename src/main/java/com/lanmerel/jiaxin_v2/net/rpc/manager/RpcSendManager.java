@@ -141,9 +141,8 @@ public class RpcSendManager {
 
         public void getCarGPS(int srcID, int destID, String date1, String date2, int accuracy, int limit, Context context) {
             Pkg pkg = Pkg.rawPkg();
-            // This command has no named constant. The body is the two date strings, then accuracy
-            // and limit as ints.
-            pkg.cmd = 10551337;
+            // The body is the two date strings, then accuracy and limit as ints.
+            pkg.cmd = Command.JX.GPS.CMD_JX_QUERY_GPS;
             pkg.srcId(srcID);
             pkg.dstId(destID);
             pkg.put(date1);
@@ -156,7 +155,7 @@ public class RpcSendManager {
 
         public void getPathGPSDate(int srcID, int destID, String date1, String date2, Context context) {
             Pkg pkg = Pkg.rawPkg();
-            pkg.cmd = 10551344;
+            pkg.cmd = Command.JX.GPS.CMD_JX_CHECK_GPS;
             pkg.srcId(srcID);
             pkg.dstId(destID);
             pkg.put(date1);
@@ -168,7 +167,7 @@ public class RpcSendManager {
             int srcID = (int) SharedPref.getUserId();
             Pkg pkg = Pkg.rawPkg();
             pkg.role = 1;
-            pkg.cmd = 10551335;
+            pkg.cmd = Command.JX.GPS.CMD_JX_POST_OTHER;
             // The sender comes from the saved user id, not from a parameter.
             pkg.srcId = srcID;
             pkg.put(phone);// 手机号码
@@ -190,7 +189,7 @@ public class RpcSendManager {
 
         public void updateForService(int cmd, String path) {
             Pkg pkg = Pkg.rawPkg();
-            pkg.cmd = 10551402;
+            pkg.cmd = Command.JX.Update.CMD_DEVICE_UPDATE2;
             pkg.role = 1;
             pkg.srcId = (int) SharedPref.getUserId();
             pkg.dstId = (int) SharedPref.getShareSelectDeviceId();
@@ -1888,7 +1887,7 @@ public class RpcSendManager {
 
             Pkg pkg = Pkg.rawPkg();
             pkg.role = 1;
-            pkg.cmd = 10813508;
+            pkg.cmd = Command.UC.User.CMD_UC_PASSWORD_VERIFICATION;
             pkg.putInt(userid);
             pkg.put(EncryUtil.SHA256(password));
             sendData(pkg, context, context != null ? context.getString(R.string.verification_req) : "");
