@@ -146,7 +146,7 @@ public class BleService extends Service {
 
         super.onStartCommand(intent, flags, startId);
         if (mAdapter == null) {
-            mAdapter = SckBluetooth.crap(MainApplication.getInstance()).getBluetoothAdapter(MainApplication.getInstance());
+            mAdapter = SckBluetooth.getInstance(MainApplication.getInstance()).getBluetoothAdapter(MainApplication.getInstance());
         }
 
         // With no adapter or Bluetooth off, the failure is reported and all connect work is torn

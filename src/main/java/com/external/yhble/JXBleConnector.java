@@ -264,17 +264,17 @@ public class JXBleConnector implements SckBluetoothIOListener, ProtocolHandshake
 	 * one connector should exist, since every instance adds listeners to the shared SckBluetooth.
 	 */
 	private JXBleConnector(Context context) {
-		mAdapter = SckBluetooth.crap().getBluetoothAdapter(MainApplication.getInstance());
+		mAdapter = SckBluetooth.getInstance().getBluetoothAdapter(MainApplication.getInstance());
 		//注册系统蓝牙相关变化广播
 		registerBoradcastReceiver();
 		mProHandshakeModel = new ProtocolHandshakeModel();
 		mProHandshakeModel.setOnHandshakeListener(this);//设置好接口监听以供使用
 		SckBluetooth.init(context);
-		SckBluetooth.crap().addListener(bluetoothListener);
-		SckBluetooth.crap().setIOListener(this);
-		SckBluetooth.crap().setScanListener(this);
-		if (!SckBluetooth.crap().isBindService()) {
-			SckBluetooth.crap().bindService(MainApplication.getInstance());
+		SckBluetooth.getInstance().addListener(bluetoothListener);
+		SckBluetooth.getInstance().setIOListener(this);
+		SckBluetooth.getInstance().setScanListener(this);
+		if (!SckBluetooth.getInstance().isBindService()) {
+			SckBluetooth.getInstance().bindService(MainApplication.getInstance());
 		}
 		outTimer = new Timer();
 		if (!EventBus.getDefault().isRegistered(this)) {
@@ -282,14 +282,14 @@ public class JXBleConnector implements SckBluetoothIOListener, ProtocolHandshake
 		}
 	}
 	public SckBluetooth getBle(){
-		return SckBluetooth.crap(MainApplication.getInstance());
+		return SckBluetooth.getInstance(MainApplication.getInstance());
 	}
 	
 	public void disconnectBle()
 	{
 		System.out.println("####BLE disconnectBle() true:");
 		connectedVar = null;
-		SckBluetooth.crap().disconnect(true);
+		SckBluetooth.getInstance().disconnect(true);
 	}
 	
 	@Override
@@ -321,7 +321,7 @@ public class JXBleConnector implements SckBluetoothIOListener, ProtocolHandshake
 		// The response is sent only to a positive peer id and only while the link is up. Otherwise
 		// it is dropped without notice.
 		if (dst_id > 0) {
-			if (SckBluetooth.crap().isConnected()) {
+			if (SckBluetooth.getInstance().isConnected()) {
 				send(responce);
 				EventBus.getDefault().post(new BleNetEvent.SendBleStateLog("发送蓝牙握手数据"));
 			}
@@ -524,8 +524,8 @@ public class JXBleConnector implements SckBluetoothIOListener, ProtocolHandshake
 	}
 	public void send(byte[] msg)
 	{
-		if (SckBluetooth.crap().isConnected()) {
-			SckBluetooth.crap().writeCharac(msg);
+		if (SckBluetooth.getInstance().isConnected()) {
+			SckBluetooth.getInstance().writeCharac(msg);
 		}
 	}
 
@@ -572,8 +572,8 @@ public class JXBleConnector implements SckBluetoothIOListener, ProtocolHandshake
 		if ((bleName.equals(scanName) && isScan) || (mBleState.mIndex >= BleState.CONNECTSUCCESS.mIndex && mBleState != BleState.SHAKEHANDSFAIL )) {
 			
 		}else{
-			if (!SckBluetooth.crap().isBindService()) {
-				SckBluetooth.crap().bindService(MainApplication.getInstance());
+			if (!SckBluetooth.getInstance().isBindService()) {
+				SckBluetooth.getInstance().bindService(MainApplication.getInstance());
 			}
 			getBle().startScanning();
 			scanName = bleName;
@@ -594,8 +594,8 @@ public class JXBleConnector implements SckBluetoothIOListener, ProtocolHandshake
 	public void destroy(){
 		addListener(null);
 		scanBleStop();
-		SckBluetooth.crap().removeListener(bluetoothListener);
-		SckBluetooth.crap().setIOListener(new SckBluetoothIOListener() {
+		SckBluetooth.getInstance().removeListener(bluetoothListener);
+		SckBluetooth.getInstance().setIOListener(new SckBluetoothIOListener() {
 			@Override
 			public void onBluetoothReaded(byte[] data) {
 			}
@@ -603,7 +603,7 @@ public class JXBleConnector implements SckBluetoothIOListener, ProtocolHandshake
 			public void onBluetoothLog(String msg) {
 			}
 		});
-		SckBluetooth.crap().clearListeners();
+		SckBluetooth.getInstance().clearListeners();
 		if (outTimer != null) {
 			outTimer.cancel();
 		}
@@ -624,10 +624,10 @@ public class JXBleConnector implements SckBluetoothIOListener, ProtocolHandshake
 		if (connectedVar != null && deviceName.equals(connectedVar.name) && deviceAddress.equals(connectedVar.address)) {
 			
 		}else{
-			if (!SckBluetooth.crap().isBindService()) {
-				SckBluetooth.crap().bindService(MainApplication.getInstance());
+			if (!SckBluetooth.getInstance().isBindService()) {
+				SckBluetooth.getInstance().bindService(MainApplication.getInstance());
 			}
-			SckBluetooth.crap().connect(deviceName, deviceAddress, autoConnect, actively);
+			SckBluetooth.getInstance().connect(deviceName, deviceAddress, autoConnect, actively);
 		}
 	}
 	private class BleConnectedVar{

@@ -69,7 +69,7 @@ public class TestActivity extends FragmentActivity {
      */
     void controlBle() {
 
-        adapter = SckBluetooth.crap(MainApplication.getInstance()).getBluetoothAdapter(MainApplication.getInstance());
+        adapter = SckBluetooth.getInstance(MainApplication.getInstance()).getBluetoothAdapter(MainApplication.getInstance());
 
         // If the adapter is null or enable() returns false, nothing is scheduled and the icon
         // keeps its current level.

@@ -42,13 +42,13 @@ public class SckBluetooth extends ZAbsBluetooth implements
 	private volatile static SckBluetooth mInstance = null;
 	
 	public static SckBluetooth init(Context context){
-		return crap(context);
+		return getInstance(context);
 	}
 
 	/**
-	 * Throws if crap(Context) or init has not created the instance yet.
+	 * Throws if getInstance(Context) or init has not created the instance yet.
 	 */
-	public static SckBluetooth crap(){
+	public static SckBluetooth getInstance(){
 		if(mInstance == null){
 			throw new SckBluetoothException(SckBluetooth.class);
 		}
@@ -58,7 +58,7 @@ public class SckBluetooth extends ZAbsBluetooth implements
 	 * Double-checked creation; mInstance is volatile so other threads never see a half-built
 	 * object.
 	 */
-	public static SckBluetooth crap(Context context){
+	public static SckBluetooth getInstance(Context context){
 		if(mInstance == null){
 			synchronized (SckBluetooth.class) {
 				if(mInstance == null){

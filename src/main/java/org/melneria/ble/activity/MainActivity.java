@@ -16,7 +16,7 @@ public class MainActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		SckBluetooth.crap().setScanListener(new SckBluetoothScanListener() {
+		SckBluetooth.getInstance().setScanListener(new SckBluetoothScanListener() {
 			@Override
 			public void onBluetoothScanResult(List<ZBluetoothDevice> devs) {
 				System.out.println("onBluetoothScanResult:" + devs.size());
@@ -28,7 +28,7 @@ public class MainActivity extends Activity {
 		new Handler(getMainLooper()).postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				SckBluetooth.crap().startScanning();
+				SckBluetooth.getInstance().startScanning();
 			}
 		}, 1000);
 
@@ -38,7 +38,7 @@ public class MainActivity extends Activity {
 	protected void onDestroy() {
 		// Scanning is stopped before super.onDestroy so the listener set in onCreate gets no
 		// further results after the activity is gone.
-		SckBluetooth.crap().stopScanning();
+		SckBluetooth.getInstance().stopScanning();
 		super.onDestroy();
 	}
 

@@ -8,13 +8,13 @@ public class MainApplication extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		// init must run before any SckBluetooth.crap() call, and both activities depend on this.
+		// init must run before any SckBluetooth.getInstance() call, and both activities depend on this.
 		SckBluetooth.init(this);
 	}
 
 	@Override
 	public void onTerminate() {
-		SckBluetooth.crap().terminate(this);
+		SckBluetooth.getInstance().terminate(this);
 		super.onTerminate();
 	}
 }

@@ -98,13 +98,13 @@ public class BleManager implements IParseProtocolCtrl,IJXBle {
 
     public static BluetoothAdapter getBleAdapter() {
         if (mAdapter == null) {
-            mAdapter = SckBluetooth.crap(MainApplication.getInstance()).getBluetoothAdapter(MainApplication.getInstance());
+            mAdapter = SckBluetooth.getInstance(MainApplication.getInstance()).getBluetoothAdapter(MainApplication.getInstance());
         }
         return mAdapter;
     }
 
     public boolean openBle() {
-        return SckBluetooth.crap().openBluetooth(MainApplication.getInstance());
+        return SckBluetooth.getInstance().openBluetooth(MainApplication.getInstance());
     }
 
     public static boolean isBleOpen() {
