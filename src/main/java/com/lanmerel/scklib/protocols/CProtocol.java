@@ -1145,8 +1145,8 @@ public class CProtocol {
 		ByteBuffer bf = ByteBuffer.wrap(data);
 		bf.order(ByteOrder.LITTLE_ENDIAN);
 
-		bf.put((byte) SID_READ_RESPONSE);// SID|Data[0]
-		bf.putShort((short) CMD_LOGIN);// SID|Data[1]|Data[2]
+		bf.put(SID_READ_RESPONSE);// SID|Data[0]
+		bf.putShort(CMD_LOGIN);// SID|Data[1]|Data[2]
 		PackageBuffer stBuf = MakePackage_Template_Simple_Standard(FROM_SERVER,
 				src_id, dst_id, data, flag);
 		return stBuf;
@@ -1172,7 +1172,7 @@ public class CProtocol {
 		ByteBuffer bf = ByteBuffer.wrap(data);
 		bf.order(ByteOrder.LITTLE_ENDIAN);
 		bf.put(SID_READ_RESPONSE);
-		bf.putShort((short) CMD_HEART);
+		bf.putShort(CMD_HEART);
 		bf.put(update.getFlag());// 升级标志
 		bf.put(sleep.getFlag());// 休眠状态
 		return MakePackage_Template_Simple(FROM_SERVER, carid, pairValid, data,
@@ -2060,7 +2060,7 @@ public class CProtocol {
 		bf.order(ByteOrder.LITTLE_ENDIAN);
 
 		bf.put(SID_READ_REQUIRE);
-		bf.putShort((short) CMD_REGISTER_CAR_READ);
+		bf.putShort(CMD_REGISTER_CAR_READ);
 		return MakePackage_Template((byte) 1, src_id, dst_id, data, devID,
 				(byte) (flag | 0x80));
 	}
@@ -2124,7 +2124,7 @@ public class CProtocol {
 		bf.order(ByteOrder.LITTLE_ENDIAN);
 
 		bf.put(SID_WRITE_REQUIRE);
-		bf.putShort((short) CMD_REGISTER_CAR_WRITE);
+		bf.putShort(CMD_REGISTER_CAR_WRITE);
 		bf.putInt(DEVICE_ID);
 		return MakePackage_Template(FROM_SERVER, src_id, dst_id, data, "",
 				(byte) (flag | 0x80));
@@ -2301,7 +2301,7 @@ public class CProtocol {
 		ByteBuffer bf = ByteBuffer.wrap(data);
 		bf.order(ByteOrder.LITTLE_ENDIAN);
 		bf.put(SID_WRITE_RESPONSE);
-		bf.putShort((short) CMD_UPD_PHONE_KEYS);
+		bf.putShort(CMD_UPD_PHONE_KEYS);
 		bf.put(status);
 		bf.put(length);
 		bf.put(phoneUpdate.make());
@@ -2786,7 +2786,7 @@ public class CProtocol {
 		bf.order(ByteOrder.LITTLE_ENDIAN);
 
 		bf.put(SID_IO_REQUIRE);
-		bf.putShort((short) CMD_CAR_CARKYEREG);
+		bf.putShort(CMD_CAR_CARKYEREG);
 		bf.put(CARKYEREG_CMD);
 		return MakePackage_Template(from, src_id, MakeCarDstId(dst_id), data,
 				DEVICE_ID, (byte) (flag | 0x80));
@@ -2848,7 +2848,7 @@ public class CProtocol {
 		ByteBuffer bf = ByteBuffer.wrap(data);
 		bf.order(ByteOrder.LITTLE_ENDIAN);
 		bf.put(SID_WRITE_REQUIRE);
-		bf.putShort((short) CMD_CAR_WRITE_CAR_KEY_INFO);
+		bf.putShort(CMD_CAR_WRITE_CAR_KEY_INFO);
 		bf.put(tmp);
 		return MakePackage_Template(FROM_SERVER, ID_SERVER,
 				MakeCarDstId(dst_id), data, "", (byte) (flag | 0x80));
@@ -2933,7 +2933,7 @@ public class CProtocol {
 		bf.order(ByteOrder.LITTLE_ENDIAN);
 
 		bf.put(SID_IO_REQUIRE);
-		bf.putShort((short) CMD_CAR_RESET);
+		bf.putShort(CMD_CAR_RESET);
 
 		bf.put((byte) 0x0F);
 		return MakePackage_Template((byte) 1, src_id, dst_id, data, DEVICE_ID,
@@ -3035,7 +3035,7 @@ public class CProtocol {
 		bf.order(ByteOrder.LITTLE_ENDIAN);
 		
 		bf.put(SID_IO_REQUIRE);
-		bf.putShort((short) CMD_CAR_OPERATE_RECORD);
+		bf.putShort(CMD_CAR_OPERATE_RECORD);
 		bf.put((byte) 0x0F);
 		bf.put(index);
 		return MakePackage_Template_Simple(FROM_SERVER, 0, cid, data, flag);
@@ -3069,7 +3069,7 @@ public class CProtocol {
 		bf.order(ByteOrder.LITTLE_ENDIAN);
 
 		bf.put(SID_WRITE_REQUIRE);
-		bf.putShort((short) CMD_CAR_SIM_TARIFF);
+		bf.putShort(CMD_CAR_SIM_TARIFF);
 
 		return MakePackage_Template(from, src_id, dst_id, data, devID,
 				(byte) (flag | 0x80));
@@ -3101,7 +3101,7 @@ public class CProtocol {
 		bf.order(ByteOrder.LITTLE_ENDIAN);
 
 		bf.put(SID_IO_REQUIRE);
-		bf.putShort((short) CMD_CAR_OBD);
+		bf.putShort(CMD_CAR_OBD);
 		bf.putShort(UINT_ID);
 
 		return MakePackage_Template(from, src_id, MakeCarDstId(dst_id), data, DEVICE_ID,
@@ -3158,7 +3158,7 @@ public class CProtocol {
 		bf.order(ByteOrder.LITTLE_ENDIAN);
 
 		bf.put(SID_IO_REQUIRE);
-		bf.putShort((short) CMD_CAR_OBD_CLEAR);
+		bf.putShort(CMD_CAR_OBD_CLEAR);
 		bf.putShort(UINT_ID);
 
 		return MakePackage_Template(from, src_id, MakeCarDstId(dst_id), data, DEVICE_ID,
@@ -3199,7 +3199,7 @@ public class CProtocol {
 		bf.order(ByteOrder.LITTLE_ENDIAN);
 
 		bf.put(SID_IO_REQUIRE);
-		bf.putShort((short) CMD_CAR_KLINE);
+		bf.putShort(CMD_CAR_KLINE);
 		bf.put(KLINE_CMD);
 
 		return MakePackage_Template(FROM_KEY, src_id, MakeCarDstId(dst_id), data,
@@ -3248,7 +3248,7 @@ public class CProtocol {
 		bf.order(ByteOrder.LITTLE_ENDIAN);
 
 		bf.put(SID_IO_REQUIRE);
-		bf.putShort((short) CMD_COMBINE_CMD);
+		bf.putShort(CMD_COMBINE_CMD);
 		bf.put(ENGINE_CMD);
 		bf.put(ENGINE_TIME);
 		bf.put(WIN_CMD);
@@ -3513,7 +3513,7 @@ public class CProtocol {
 		ByteBuffer bf = ByteBuffer.wrap(data);
 		bf.order(ByteOrder.LITTLE_ENDIAN);
 		bf.put(SID_READ_RESPONSE);
-		bf.putShort((short) CMD_STREAMLINE_KEY);
+		bf.putShort(CMD_STREAMLINE_KEY);
 		bf.putShort(carInfo.CURCMD);
 		bf.putShort((short)(carInfo.OILBOX*10));
 		bf.putShort(carInfo.ENGINE_REV);
@@ -3573,7 +3573,7 @@ public class CProtocol {
 		bf.order(ByteOrder.LITTLE_ENDIAN);
 
 		bf.put(SID_READ_REQUIRE);
-		bf.putShort((short) CMD_STREAMLINE_BLE);
+		bf.putShort(CMD_STREAMLINE_BLE);
 		return MakePackage_Template(FROM_KEY, src_id, dst_id, data, DEVICE_ID,
 				(byte) (flag | 0x80));
 	}
@@ -3780,7 +3780,7 @@ public class CProtocol {
 		bf.order(ByteOrder.LITTLE_ENDIAN);
 
 		bf.put(SID_IO_REQUIRE);
-		bf.putShort((short) CMD_CAR_CANCEL_CHARGE_ONCE);
+		bf.putShort(CMD_CAR_CANCEL_CHARGE_ONCE);
 		bf.put(CC_CMD);
 
 		return MakePackage_Template(from, src_id, MakeCarDstId(dst_id), data,
@@ -3826,7 +3826,7 @@ public class CProtocol {
 		bf.order(ByteOrder.LITTLE_ENDIAN);
 
 		bf.put(SID_IO_REQUIRE);
-		bf.putShort((short) CMD_CAR_ANTIHIJACKING);
+		bf.putShort(CMD_CAR_ANTIHIJACKING);
 		bf.put(AK_CMD);
 
 		return MakePackage_Template(from, src_id, MakeCarDstId(dst_id), data,
@@ -3871,7 +3871,7 @@ public class CProtocol {
 		bf.order(ByteOrder.LITTLE_ENDIAN);
 
 		bf.put(SID_IO_REQUIRE);
-		bf.putShort((short) CMD_CAR_MATCH_DATA);
+		bf.putShort(CMD_CAR_MATCH_DATA);
 		bf.put(MD_CMD);
 
 		return MakePackage_Template(from, src_id, dst_id, data,
@@ -3916,7 +3916,7 @@ public class CProtocol {
 		bf.order(ByteOrder.LITTLE_ENDIAN);
 
 		bf.put(SID_IO_REQUIRE);
-		bf.putShort((short) CMD_CAR_SIGNAL_INTENSITY);
+		bf.putShort(CMD_CAR_SIGNAL_INTENSITY);
 		bf.put(SI_CMD);
 
 		return MakePackage_Template(from, src_id, dst_id, data,
@@ -3964,7 +3964,7 @@ public class CProtocol {
 		bf.order(ByteOrder.LITTLE_ENDIAN);
 
 		bf.put(SID_IO_REQUIRE);
-		bf.putShort((short) CMD_CAR_SLEEP);
+		bf.putShort(CMD_CAR_SLEEP);
 		bf.put(SL_CMD);
 
 		return MakePackage_Template(from, src_id, dst_id, data,
@@ -4006,7 +4006,7 @@ public class CProtocol {
 		bf.order(ByteOrder.LITTLE_ENDIAN);
 		
 		bf.put(SID_IO_REQUIRE);
-		bf.putShort((short) CMD_CAR_SLEEP_SYNC);
+		bf.putShort(CMD_CAR_SLEEP_SYNC);
 		bf.putInt(cid);
 		bf.put(sleep.getFlag());
 		
@@ -4053,7 +4053,7 @@ public class CProtocol {
 		ByteBuffer bf = ByteBuffer.wrap(data);
 		bf.order(ByteOrder.LITTLE_ENDIAN);
 		bf.put(SID_IO_REQUIRE);
-		bf.putShort((short) CMD_CAR_WAKE);
+		bf.putShort(CMD_CAR_WAKE);
 		bf.putInt(cid);
 		bf.put(sleep.getFlag());
 
@@ -4109,7 +4109,7 @@ public class CProtocol {
 		bf.order(ByteOrder.LITTLE_ENDIAN);
 
 		bf.put(SID_IO_RESPONSE);
-		bf.putShort((short) CMD_CAR_WAKE);
+		bf.putShort(CMD_CAR_WAKE);
 		bf.putInt(cid);
 		bf.put(status);
 		bf.putShort(resp != null ? (short) resp.length : (short) 0);
@@ -4185,7 +4185,7 @@ public class CProtocol {
 		ByteBuffer bf = ByteBuffer.wrap(data);
 		bf.order(ByteOrder.LITTLE_ENDIAN);
 		bf.put(SID_WRITE_REQUIRE);
-		bf.putShort((short) CMD_BM_WRITE);
+		bf.putShort(CMD_BM_WRITE);
 		bf.put(WriteOrDelete);
 		bf.putInt(PHONE_ID);
 		bf.put(AES_KEY, 0, 16);
@@ -4222,7 +4222,7 @@ public class CProtocol {
 		ByteBuffer bf = ByteBuffer.wrap(data);
 		bf.order(ByteOrder.LITTLE_ENDIAN);
 		bf.put(SID_READ_REQUIRE);
-		bf.putShort((short) CMD_BM_READ);
+		bf.putShort(CMD_BM_READ);
 		return MakePackage_Template(from, src_id, dst_id, data, DEVICE_ID, flag);
 	}
 
@@ -4274,7 +4274,7 @@ public class CProtocol {
 		ByteBuffer bf = ByteBuffer.wrap(data);
 		bf.order(ByteOrder.LITTLE_ENDIAN);
 		bf.put(SID_IO_REQUIRE);
-		bf.putShort((short) CMD_CAR_OBD_MODE);
+		bf.putShort(CMD_CAR_OBD_MODE);
 		bf.put(OBD_CMD);
 		return MakePackage_Template(FROM_KEY, src_id, dst_id, data, DEVICE_ID, flag);
 	}
@@ -4312,7 +4312,7 @@ public class CProtocol {
 		bf.order(ByteOrder.LITTLE_ENDIAN);
 
 		bf.put(SID_IO_REQUIRE);
-		bf.putShort((short) CMD_TEST_SERVER);
+		bf.putShort(CMD_TEST_SERVER);
 		return MakePackage_Template(from, src_id, dst_id > 0 ? MakeCarDstId(dst_id) : dst_id, data, devID,
 				flag);
 	}
@@ -4341,7 +4341,7 @@ public class CProtocol {
 		bf.order(ByteOrder.LITTLE_ENDIAN);
 
 		bf.put(SID_IO_RESPONSE);
-		bf.putShort((short) CMD_TEST_SERVER);
+		bf.putShort(CMD_TEST_SERVER);
 		return MakePackage_Template(from, src_id, dst_id > 0 ? MakeCarDstId(dst_id) : dst_id, data, devID,
 				flag);
 	}
