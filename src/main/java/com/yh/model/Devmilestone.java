@@ -9,7 +9,7 @@ public class Devmilestone extends ADev<Integer> {
 	public void init() {
 		Max = 1000000;//mileage
 		Min = 0;
-		this.val = (int)0;
+		this.val = 0;
 	}
 
 	@Override

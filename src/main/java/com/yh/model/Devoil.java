@@ -45,7 +45,7 @@ public class Devoil extends ADev<Float> {
 					// Lowers the threshold by the smaller of the step and the reading rounded up to
 					// one decimal. For example, 7.23 gives 7.3, and the threshold goes from 10 to
 					// 5.
-					double litre = Math.min(LowThresholdStep, (double)Math.ceil(val*10)/10);
+					double litre = Math.min(LowThresholdStep, Math.ceil(val*10)/10);
 					this.LowThresholdTmp -= (float)litre;
 					this.lowThresholdCnt = 0;
 				}

@@ -10,7 +10,7 @@ public class Devspeed extends ADev<Integer> {
 	public void init() {
 		Max = 500;
 		Min = 0;
-		this.HighThreshold = (int) 160;
+		this.HighThreshold = 160;
 		this.HighThresholdTmp = this.HighThreshold;
 		this.HighThresholdStep = 10;
 	}

@@ -10,11 +10,11 @@ public class Devtemperature extends ADev<Integer> {
 	public void init() {
 		this.Max = 50;
 		this.Min = 0;
-		this.HighThreshold = (int)42;// Threshold TP_INDOOR warning limit
+		this.HighThreshold = 42;// Threshold TP_INDOOR warning limit
 		this.HighThresholdTmp = this.HighThreshold;
 		this.HighThresholdStep = 2;
 		
-		this.LowThreshold = (int)4;
+		this.LowThreshold = 4;
 		this.LowThresholdTmp = this.LowThreshold;
 		this.LowThresholdStep = 2;
 	}

@@ -40,7 +40,7 @@ public class Devvoltage extends ADev<Float> {
 				if(this.lowThresholdCnt > this.MaxLowThresholdCnt) {
 					// Subtracts the smaller of 0.1 and the voltage rounded up to one decimal. For
 					// example, 11.23 gives 11.3, and the limit goes from 11.5 to 11.4.
-					double temp = LowThresholdTmp-Math.min(LowThresholdStep, (double)Math.ceil(vol*10)/10);
+					double temp = LowThresholdTmp-Math.min(LowThresholdStep, Math.ceil(vol*10)/10);
 					LowThresholdTmp = (float)temp;
 					overLowThresholdCnt = true;
 					this.lowThresholdCnt = 0;
