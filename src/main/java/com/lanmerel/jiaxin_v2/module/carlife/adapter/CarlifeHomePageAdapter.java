@@ -46,7 +46,7 @@ public class CarlifeHomePageAdapter extends UltimateViewAdapter<RecyclerView.Vie
         TextView tv_distance; // 距离
 
         public ViewHolder(View itemView) {
-            super((View) itemView);
+            super(itemView);
             carlife_shop_title = (TextView) itemView.findViewById(R.id.carlife_shop_title);
             carlife_promotion_icon = (SimpleDraweeView) itemView.findViewById(R.id.carlife_promotion_icon);
             tv_satisfaction = (TextView) itemView.findViewById(R.id.tv_satisfaction);

@@ -25,7 +25,7 @@ public class CarBeautyMaintainProgramListItemAdapter extends BaseAdapter<String>
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.carlife_item_maintain_program, parent, false);
         }
-        ((TextView) convertView.findViewById(R.id.tvProgram)).setText((String) getItem(position));
+        ((TextView) convertView.findViewById(R.id.tvProgram)).setText(getItem(position));
         return convertView;
     }
 }

@@ -25,7 +25,7 @@ public class MaintainProgramEditListItemAdapter extends BaseAdapter<MaintainProg
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        final MaintainProgram program = (MaintainProgram) getItem(position);
+        final MaintainProgram program = getItem(position);
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(program.type == MaintainProgram.SECTION
                     ? R.layout.carlife_item_maintain_program_section : R.layout.carlife_item_maintain_program, parent, false);
@@ -53,7 +53,7 @@ public class MaintainProgramEditListItemAdapter extends BaseAdapter<MaintainProg
 
     @Override
     public int getItemViewType(int position) {
-        return ((MaintainProgram) getItem(position)).type;
+        return getItem(position).type;
     }
 
     @Override

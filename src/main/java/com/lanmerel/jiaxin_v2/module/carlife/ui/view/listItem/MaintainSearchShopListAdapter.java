@@ -30,7 +30,7 @@ public class MaintainSearchShopListAdapter extends BaseAdapter<SearchNearbyShopR
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.carlife_nearshop_adapter_item, parent, false);
         }
-        SearchNearbyShopResp.ListEntity shop = (SearchNearbyShopResp.ListEntity) getItem(position);
+        SearchNearbyShopResp.ListEntity shop = getItem(position);
         ((TextView) convertView.findViewById(R.id.carlife_shop_title)).setText(shop.getName());
         ((SimpleDraweeView) convertView.findViewById(R.id.carlife_promotion_icon)).setImageURI(Uri.parse(Constant.getImageDownloadLink(shop.getImg())));
         ((TextView) convertView.findViewById(R.id.carlife_item_address)).setText(shop.getAddress());

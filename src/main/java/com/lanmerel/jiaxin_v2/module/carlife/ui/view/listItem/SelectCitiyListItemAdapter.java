@@ -28,7 +28,7 @@ public class SelectCitiyListItemAdapter extends BaseAdapter<City> implements JXP
         } else {
             view = (SelectCitiyListItemContextView) convertView;
         }
-        view.bind((City) getItem(position));
+        view.bind(getItem(position));
         return convertView;
     }
 
@@ -39,7 +39,7 @@ public class SelectCitiyListItemAdapter extends BaseAdapter<City> implements JXP
 
     @Override
     public int getItemViewType(int position) {
-        return ((City) getItem(position)).type;
+        return getItem(position).type;
     }
 
     @Override

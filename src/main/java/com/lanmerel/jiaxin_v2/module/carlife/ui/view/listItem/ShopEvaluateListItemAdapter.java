@@ -27,7 +27,7 @@ public class ShopEvaluateListItemAdapter extends BaseAdapter<GetShopCommentResq.
         } else {
             view = (ShopEvaluateListItemView) convertView;
         }
-        view.bind((GetShopCommentResq.ListEntity) getItem(position));
+        view.bind(getItem(position));
         return convertView;
     }
 }

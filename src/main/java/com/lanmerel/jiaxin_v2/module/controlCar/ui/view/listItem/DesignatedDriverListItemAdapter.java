@@ -37,7 +37,7 @@ public class DesignatedDriverListItemAdapter extends BaseAdapter<DriverPhoneBean
 
 	@Override
 	public int getItemViewType(int position) {
-		return ((DriverPhoneBean) getItem(position)).type;
+		return getItem(position).type;
 	}
 
 	// type 1 marks a section header

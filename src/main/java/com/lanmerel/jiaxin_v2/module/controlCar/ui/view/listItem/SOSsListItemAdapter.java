@@ -49,7 +49,7 @@ public class SOSsListItemAdapter extends BaseAdapter<SOSPhoneBean> implements JX
 	}
 	@Override
 	public int getItemViewType(int position) {
-		return ((SOSPhoneBean) getItem(position)).type;
+		return getItem(position).type;
 	}
 	
 	@Override
