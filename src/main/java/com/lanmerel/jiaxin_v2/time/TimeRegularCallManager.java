@@ -178,7 +178,7 @@ public class TimeRegularCallManager
 			// has shifted into slot i.
 			while (i < list.size()) {
 				if(list.valueAt(i) instanceof RegularCallModel){
-					RegularCallModel model = (RegularCallModel) (list.valueAt(i));
+					RegularCallModel model = list.valueAt(i);
 					if(model == null)
 						continue;
 					

@@ -55,7 +55,7 @@ public class CarRecord
 		boolean result = false;
 		try
 		{
-			mTime = (String) map.get("time");
+			mTime = map.get("time");
 
 			mKID = Integer.parseInt(map.get("kid"));
 			mSID = Short.parseShort(map.get("sid")); // 序列号

@@ -15,7 +15,6 @@ import com.lanmerel.jiaxin_v2.net.http.HttpGetDataMode;
 import com.lanmerel.jiaxin_v2.net.http.ResultCallback;
 
 import java.io.IOException;
-import java.lang.reflect.Type;
 
 /**
  * Shared delivery for the HTTP delegates. Requests run on OkHttp's threads and every result
@@ -88,7 +87,7 @@ public class BaseDelegate {
                         sendSuccessResultCallback(string, resCallBack, cacheOrNet);
                     } else {
                         // Gson returns null for an empty body, so onResponse may receive null.
-                        Object o = mGson.fromJson(string, (Type) resCallBack.mType);
+                        Object o = mGson.fromJson(string, resCallBack.mType);
                         sendSuccessResultCallback(o, resCallBack, cacheOrNet);
                     }
                 } catch (IOException e) {

@@ -497,7 +497,7 @@ public class GebugToolsActivity extends JXBaseActivity implements RecycleViewOnC
     private void findLocalUpdateFiles() {
         // Without external storage no files are scanned and a notice is shown.
         if (FileUtils.hasExternalStorage()) {
-            ArrayList<FileInfo> paths = (ArrayList<FileInfo>) FileUtils.GetFiles(Constant.UPDATE_FILE, ".bin", false);
+            ArrayList<FileInfo> paths = FileUtils.GetFiles(Constant.UPDATE_FILE, ".bin", false);
             // An empty local list gives a toast instead of an empty dialog.
             if (paths.size() == 0) {
                 Toast.showShort(R.string.no_local_update_file_data);

@@ -169,7 +169,7 @@ public class MainframeTransferActivity extends JXBaseActivity implements View.On
             setTextView("成功获取车辆数据");
             if (carTransferReturnEvent.getaMsg().getCode() == 0) {
                 // Only the first data element is used. An empty data list would throw here.
-                CarTransferBean.CarTransferBean2 carTransferBean2 = (CarTransferBean.CarTransferBean2) carTransferReturnEvent.getaMsg().getData().get(0);
+                CarTransferBean.CarTransferBean2 carTransferBean2 = carTransferReturnEvent.getaMsg().getData().get(0);
                 handleCarTransferReturnData(carTransferBean2);
             } else {
                 errorView("服务器数据异常");

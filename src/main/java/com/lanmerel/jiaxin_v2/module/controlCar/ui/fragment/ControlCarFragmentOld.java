@@ -223,7 +223,7 @@ public class ControlCarFragmentOld extends BaseFragment implements ControlCarPre
                 } else {
                     car_main.stateViewTurnToTree(true);
                 }
-                cmv_control_menu.popup((int) pointF.y);
+                cmv_control_menu.popup(pointF.y);
 
                 cmv_sos_menu.close(false);
                 cmv_manager_menu.close(false);
@@ -240,7 +240,7 @@ public class ControlCarFragmentOld extends BaseFragment implements ControlCarPre
                     car_main.stateViewTurnToTree(true);
                 }
                 car_main.notifyUpdate();
-                cmv_sos_menu.popup((int) pointF.y);
+                cmv_sos_menu.popup(pointF.y);
 
                 cmv_control_menu.close(false);
                 cmv_manager_menu.close(false);
@@ -257,7 +257,7 @@ public class ControlCarFragmentOld extends BaseFragment implements ControlCarPre
                 } else {
                     car_main.stateViewTurnToTree(true);
                 }
-                cmv_manager_menu.popup((int) pointF.y);
+                cmv_manager_menu.popup(pointF.y);
 
                 cmv_control_menu.close(false);
                 cmv_sos_menu.close(false);
@@ -379,7 +379,7 @@ public class ControlCarFragmentOld extends BaseFragment implements ControlCarPre
             controlCarPopupWindow.setCtrlDatas(popwindowDatas);
             int[] location = new int[2];
             car_main.getLocationInWindow(location);
-            controlCarPopupWindow.showAtLocation(rl_main, 2, (int) pointF.x, (int) pointF.y);
+            controlCarPopupWindow.showAtLocation(rl_main, 2, pointF.x, pointF.y);
         }
     }
 

@@ -194,7 +194,7 @@ public class ControlCarGestureView extends View {
 					e.printStackTrace();
 				}
 				for (int i = 0; i < list_dot.size(); i++) {
-					Dot dot = (Dot) list_dot.get(i);
+					Dot dot = list_dot.get(i);
 					dot.setStatue(0);
 				}
 				list_line.clear();
@@ -232,7 +232,7 @@ public class ControlCarGestureView extends View {
 							password += num;
 
 							if (list_line.size() != 0) {
-								Line line2 = (Line) list_line.get(list_line
+								Line line2 = list_line.get(list_line
 										.size() - 1);
 								line2.x_end = dot.x;
 								line2.y_end = dot.y;
@@ -248,7 +248,7 @@ public class ControlCarGestureView extends View {
 					} else {
 						dot.setStatue(0);
 						if (list_line.size() != 0) {
-							Line line2 = (Line) list_line
+							Line line2 = list_line
 									.get(list_line.size() - 1);
 							line2.x_end = (int) event.getX();
 							line2.y_end = (int) event.getY();
@@ -259,7 +259,7 @@ public class ControlCarGestureView extends View {
 					dot.setStatue(0);
 
 					if (list_line.size() != 0) {
-						Line line2 = (Line) list_line.get(list_line.size() - 1);
+						Line line2 = list_line.get(list_line.size() - 1);
 						line2.x_end = (int) event.getX();
 						line2.y_end = (int) event.getY();
 					}
