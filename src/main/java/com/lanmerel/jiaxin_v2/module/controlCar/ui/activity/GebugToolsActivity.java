@@ -1146,16 +1146,12 @@ public class GebugToolsActivity extends JXBaseActivity implements RecycleViewOnC
                 R.layout.debug_tools_ddns_setup_dialog, null);
         String address = SharedPref.getDebugAddress();
         String port = SharedPref.getDebugPort();
-        // Final copies are needed because the values are used to fill the fields that the listener
-        // reads back.
-        final String address1 = address;
-        final String port1 = port;
         final EditText et_Address = (EditText) dialogView
                 .findViewById(R.id.ddns_address);
         final EditText et_port = (EditText) dialogView
                 .findViewById(R.id.ddns_port);
-        et_Address.setText(address1);
-        et_port.setText(port1);
+        et_Address.setText(address);
+        et_port.setText(port);
         new AlertDialog.Builder(this.getActivity())
                 .setTitle("请输入")
                 .setView(dialogView)
