@@ -88,16 +88,12 @@ public class BleSendManager implements ISendProtocolCtrl, ICarControl {
             deviceid = bleManager.getDstID();
         }
 
-        final long finalUserid = userid;
-        final long finalDeviceid = deviceid;
-        if (verificationID(finalUserid, finalDeviceid)) {
-            instance.getProtocolWriter().Send_Car_Streamline_Ble((int) finalUserid, (int) finalDeviceid, BleManager.getInstance().getCarUTocken());
+        if (verificationID(userid, deviceid)) {
+            instance.getProtocolWriter().Send_Car_Streamline_Ble((int) userid, (int) deviceid, BleManager.getInstance().getCarUTocken());
         }
     }
 
-    public void sendCarUpdate(long userid_, long carKeyID_, int STARTADDRESS, int LENGTH, boolean toCarCTR, byte[] DATA) {
-        long userid = userid_;
-        long carKeyID = carKeyID_;
+    public void sendCarUpdate(long userid, long carKeyID, int STARTADDRESS, int LENGTH, boolean toCarCTR, byte[] DATA) {
         if (verificationID(userid, carKeyID)) {
             instance.getProtocolWriter().Send_CarUpdateFile((int) userid, (int) carKeyID, BleManager.getInstance().getCarUTocken(), STARTADDRESS, LENGTH, toCarCTR, DATA);
         }
