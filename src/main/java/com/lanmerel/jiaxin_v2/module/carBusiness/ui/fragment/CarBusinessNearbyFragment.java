@@ -211,10 +211,9 @@ public class CarBusinessNearbyFragment extends BaseFragment implements OnGetPoiS
             CityInfo cityInfo = poiResult.getSuggestCityList().get(0);
             // The follow-up city search is sent with the same keyword, and no loading dialog is
             // shown for it.
-            String keyWordString = keyword;
             mPoiSearch.searchInCity((new PoiCitySearchOption())
                     .city(cityInfo.city)
-                    .keyword(keyWordString.toString())
+                    .keyword(keyword)
                     .pageCapacity(20));
         }
     }
