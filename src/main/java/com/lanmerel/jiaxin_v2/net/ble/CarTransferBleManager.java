@@ -13,7 +13,7 @@ import de.greenrobot.event.EventBus;
  */
 public class CarTransferBleManager extends BleManager {
 
-    private static CarTransferBleManager instance2;
+    private static CarTransferBleManager transferInstance;
 
     private CarTransferBleManager() {
         super();
@@ -24,10 +24,10 @@ public class CarTransferBleManager extends BleManager {
      * objects.
      */
     public static CarTransferBleManager getInstance() {
-        if (instance2 == null) {
-            instance2 = new CarTransferBleManager();
+        if (transferInstance == null) {
+            transferInstance = new CarTransferBleManager();
         }
-        return instance2;
+        return transferInstance;
     }
 
     @Override
