@@ -37,7 +37,7 @@ public class ControlCarPanelFragmentTwo extends ControlCarPanelFragmentOne {
     private static int gesture_bg_id = -1;
     private static boolean isNeedGesture;
 
-    private View view2;
+    private View panelView;
 
     @Override
     public void setCarStatu(CarStatus carStatus) {
@@ -60,19 +60,19 @@ public class ControlCarPanelFragmentTwo extends ControlCarPanelFragmentOne {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Its own view is kept in view2 because the parent's view field is private.
-        view2 = inflater.inflate(R.layout.controlcar_view_control_panel_two, null);
+        // Its own view is kept in panelView because the parent's view field is private.
+        panelView = inflater.inflate(R.layout.controlcar_view_control_panel_two, null);
         findImageView();
-        return view2;
+        return panelView;
     }
 
     private void findImageView() {
-        open_parking = (ImageView) view2.findViewById(R.id.open_parking);
-        open_trunk = (ImageView) view2.findViewById(R.id.open_trunk);
-        open_window = (ImageView) view2.findViewById(R.id.open_window);
-        open_look = (ImageView) view2.findViewById(R.id.open_look);
-        close_trunk = (ImageView) view2.findViewById(R.id.close_trunk);
-        close_window = (ImageView) view2.findViewById(R.id.close_window);
+        open_parking = (ImageView) panelView.findViewById(R.id.open_parking);
+        open_trunk = (ImageView) panelView.findViewById(R.id.open_trunk);
+        open_window = (ImageView) panelView.findViewById(R.id.open_window);
+        open_look = (ImageView) panelView.findViewById(R.id.open_look);
+        close_trunk = (ImageView) panelView.findViewById(R.id.close_trunk);
+        close_window = (ImageView) panelView.findViewById(R.id.close_window);
         setImageSelector();
     }
 
