@@ -21,8 +21,8 @@ import standin.car.Car;
 
 /**
  * The Bluetooth jobs with the car stand-in in range: the main screen's Bluetooth icon links to the
- * selected car and asks before unlinking (#17/A1), and with the link up the control page's
- * commands go to the car over Bluetooth and the page shows what the car reports (A4–A10).
+ * selected car and asks before unlinking, and with the link up the control page's
+ * commands go to the car over Bluetooth and the page shows what the car reports.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppHost.AsyncAckGatt.class)

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * #15/A35: after a login that picked the car and a log-out, "login problem" →
+ * After a login that picked the car and a log-out, "login problem" →
  * Bluetooth key controls that car without logging in, the page shows the state the car reports,
  * and its exit returns to the start screen.
  */

@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import standin.car.Car;
 
 /**
- * A24, A25, A27-A31: the Bluetooth tools of the "more" page, car management and the debug tools,
+ * The Bluetooth tools of the "more" page, car management and the debug tools,
  * first with Bluetooth off, then with the car stand-in in range. One session from the app's start
  * (the app and its server run once a JVM).
  */
@@ -73,16 +73,16 @@ public class BluetoothToolsTest {
             ControlRun run = new ControlRun(app, "13800000027", "12345678", "JX100004");
             app.waitFor(() -> run.fragment(CarMoreControlFragment_.class) != null);
 
-            // A31: the app has started its Bluetooth service; Android may stop it again
+            // The app has started its Bluetooth service; Android may stop it again
             serviceCheck(run, "蓝牙服务正在运行");
             AppHost.systemStops(BleService.class);
             serviceCheck(run, "蓝牙服务挂了");
-            // A24: over the cloud the repair switch is refused
+            // Over the cloud the repair switch is refused
             CarManageActivity_ manage = run.more(R.id.btn_Restart, CarManageActivity_.class);
             manage.findViewById(R.id.tv_obd_close).performClick();
             run.confirm();
             assertEquals("网络控制暂不支持此功能", AppRun.toast());
-            // A25: waking the host needs the Bluetooth link
+            // Waking the host needs the Bluetooth link
             GebugToolsActivity tools = debugTools(run);
             tool(tools, 5);
             run.tapInDialog("立即唤醒");
@@ -90,7 +90,7 @@ public class BluetoothToolsTest {
 
             // the user turns Bluetooth on; the car is in range
             adapter.enable();
-            // A27: the diagnosis scans, marks the own car, links to it with a running log, returns
+            // The diagnosis scans, marks the own car, links to it with a running log, returns
             run.fragment(CarMoreControlFragment_.class).getView().findViewById(R.id.btn_Diagnostic).performClick();
             ConnectDiagnoseSelectActivity select = app.next(run.main, ConnectDiagnoseSelectActivity.class);
             select.findViewById(R.id.btn_diagnose_bluetooth).performClick();
@@ -111,10 +111,10 @@ public class BluetoothToolsTest {
                 assertTrue(screen.isFinishing());
                 InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(screen); // as Android does
             }
-            // A31: the link runs in the service the app started again
+            // The link runs in the service the app started again
             serviceCheck(run, "蓝牙服务正在运行");
 
-            // A24: the repair switch over Bluetooth, open and closed
+            // The repair switch over Bluetooth, open and closed
             manage.findViewById(R.id.tv_obd_close).performClick();
             run.confirm();
             app.waitFor(() -> car.obdOn && "维修开关已打开".equals(AppRun.toast()));
@@ -126,7 +126,7 @@ public class BluetoothToolsTest {
             manage.findViewById(R.id.tv_obd_close).performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.btn_negative).performClick();
             app.waitFor(() -> !car.obdOn && "维修开关已关闭".equals(AppRun.toast()));
-            // A25: the host put to sleep over Bluetooth wakes from the debug tools
+            // The host put to sleep over Bluetooth wakes from the debug tools
             manage.findViewById(R.id.tv_device_close).performClick();
             run.tapInDialog("强制关闭");
             app.waitFor(() -> car.asleep);
@@ -134,7 +134,7 @@ public class BluetoothToolsTest {
             run.tapInDialog("立即唤醒");
             app.waitFor(() -> !car.asleep && "主机已唤醒".equals(AppRun.toast()));
 
-            // A29f: a local firmware file, named as the tools expect, goes to the car
+            // A local firmware file, named as the tools expect, goes to the car
             ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the phone's storage
             byte[] image = new byte[1300];
             new Random(29).nextBytes(image);
@@ -145,7 +145,7 @@ public class BluetoothToolsTest {
             run.tapInDialog("本地文件");
             pick(app, ShadowDialog.getLatestDialog(), 0);
             flashed(app, car, image);
-            // A29f: a server file; the one too short to be an image is refused
+            // A server file; the one too short to be an image is refused
             tool(tools, 4);
             run.tapInDialog("服务器文件");
             app.waitFor(() -> withTitle("指定升级(服务器文件)"));
@@ -156,7 +156,7 @@ public class BluetoothToolsTest {
             pick(app, files, 0);
             run.tapInDialog("通过蓝牙升级");
             flashed(app, car, Files.readAllBytes(new File(dir, "JX_100523_M3_T_825111091.bin").toPath()));
-            // A30: the host update checks the server's newest firmware and sends it to the car
+            // The host update checks the server's newest firmware and sends it to the car
             tool(tools, 3);
             MainframeUpgradeActivity upgrade = app.next(tools, MainframeUpgradeActivity.class);
             TextView verdict = upgrade.findViewById(R.id.upgrade_tv_test);
@@ -166,7 +166,7 @@ public class BluetoothToolsTest {
             app.waitFor(() -> car.firmwareChecked && "升级完成,请等待设备重启".equals(verdict.getText().toString()));
             assertArrayEquals(Files.readAllBytes(new File(dir, "jx_v2.bin").toPath()), car.firmware.toByteArray());
 
-            // A28: the host moves to the second-generation server: the cloud step, then the car is
+            // The host moves to the second-generation server: the cloud step, then the car is
             // linked over Bluetooth with the returned key and given the new server's address
             run.fragment(CarMoreControlFragment_.class).getView().findViewById(R.id.btn_carTransfer).performClick();
             run.tapInDialog("确定");
@@ -182,7 +182,7 @@ public class BluetoothToolsTest {
         }
     }
 
-    /** A31: taps the "more" page's Bluetooth-service check and reads its answer. */
+    /** Taps the "more" page's Bluetooth-service check and reads its answer. */
     private static void serviceCheck(ControlRun run, String says) {
         run.fragment(CarMoreControlFragment_.class).getView().findViewById(R.id.btn_bleService).performClick();
         assertEquals(says, AppRun.toast());

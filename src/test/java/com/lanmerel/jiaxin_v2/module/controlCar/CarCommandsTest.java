@@ -21,8 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * A5–A10 over the cloud: each command changes the car on the server, and the control page and the
- * local status follow its reply. A11: a command that times out is sent again from the retry
+ * Over the cloud: each command changes the car on the server, and the control page and the
+ * local status follow its reply. A command that times out is sent again from the retry
  * dialog; one the car refuses shows the refusal's message.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -63,7 +63,7 @@ public class CarCommandsTest {
             assertEquals(0, (int) st.getWinstatus());
             assertEquals(0, (int) st.getTrunkstatus());
 
-            // A11: while the server does not answer, the command times out after 45 s (the load
+            // While the server does not answer, the command times out after 45 s (the load
             // dialog's own timer, wall-clock) and the retry dialog sends it again
             synchronized (app.server.state) {
                 run.command(ControlCarPanelFragmentOne_.class, R.id.open_lock);
@@ -77,7 +77,7 @@ public class CarCommandsTest {
             }
             run.shows(R.id.tx_lock, "车锁已开");
 
-            // A11: a host put to sleep (A25) refuses a command with a code the app tells in words
+            // A host put to sleep refuses a command with a code the app tells in words
             CarManageActivity_ manage = run.more(R.id.btn_Restart, CarManageActivity_.class);
             manage.findViewById(R.id.tv_device_close).performClick();
             run.tapInDialog("强制关闭");

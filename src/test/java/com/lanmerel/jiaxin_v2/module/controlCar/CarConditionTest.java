@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A12–A14: the condition page shows the car's readings, sets the next maintenance and opens the data detail. */
+/** The condition page shows the car's readings, sets the next maintenance and opens the data detail. */
 @RunWith(RobolectricTestRunner.class)
 public class CarConditionTest {
 

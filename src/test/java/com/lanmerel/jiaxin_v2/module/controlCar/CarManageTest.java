@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * A20, A21, A22, A23, A25: the owner opens car management, turns the lock beep off, opens the car's
+ * The owner opens car management, turns the lock beep off, opens the car's
  * authorised friends, restarts the host and puts it to sleep.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +40,7 @@ public class CarManageTest {
             app.waitFor(conf::isFinishing);
             assertEquals(0, (int) CarAllocationDBHelp.getInstance().getCarAllocation(run.car.getCid()).getBeepswitch());
 
-            // A21: letting friends use the car opens the authorised friends of this car
+            // Letting friends use the car opens the authorised friends of this car
             manage.findViewById(R.id.tv_authority_manage).performClick();
             AuthorizeFriendsListActivity_ friends = app.next(manage, AuthorizeFriendsListActivity_.class);
             assertEquals((long) run.car.getCid(), friends.getIntent().getLongExtra("CarID", 0));

@@ -32,9 +32,9 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * A29: the installer's debug tools open only with their password; K-line, A29a data matching,
+ * The installer's debug tools open only with their password; K-line, data matching,
  * reading the host's parameters, anti-hijack, the DDNS server and the window times each reach the
- * car; A30 the host is upgraded from the server.
+ * car; the host is upgraded from the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DebugToolsTest {
@@ -61,7 +61,7 @@ public class DebugToolsTest {
             run.tapInDialog("启动");
             app.waitFor(() -> "K线".equals(AppRun.toast()));
 
-            // A29a: starting data matching gets the device's answer on screen
+            // Starting data matching gets the device's answer on screen
             row(app, tools, 1);
             ShadowDialog.getLatestDialog().findViewById(R.id.md_btn_1).performClick();
             app.waitFor(() -> tools.getString(R.string.match_data).equals(ControlRun.toast()));
@@ -91,7 +91,7 @@ public class DebugToolsTest {
             app.waitFor(() -> "配置已保存".equals(AppRun.toast()));
             app.waitFor(() -> CarAllocationDBHelp.getInstance().getCarAllocation(run.car.getCid()).getWinuptime() == 5000);
 
-            // A29f: a local file whose name has no length field is listed among the update files
+            // A local file whose name has no length field is listed among the update files
             ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
             File dir = new File(Constant.UPDATE_FILE);
             dir.mkdirs();
@@ -104,7 +104,7 @@ public class DebugToolsTest {
             run.tapInDialog("暂不升级");
             odd.delete();
 
-            // A30: a new version is found; the server upgrades the host to it, with its progress
+            // A new version is found; the server upgrades the host to it, with its progress
             row(app, tools, 3);
             MainframeUpgradeActivity upgrade = app.next(tools, MainframeUpgradeActivity.class);
             TextView state = upgrade.findViewById(R.id.upgrade_tv_test);

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** A15–A19: rescue and designated-driver numbers are added, listed and deleted; insurers are listed. */
+/** Rescue and designated-driver numbers are added, listed and deleted; insurers are listed. */
 @RunWith(RobolectricTestRunner.class)
 public class RescueNumbersTest {
 

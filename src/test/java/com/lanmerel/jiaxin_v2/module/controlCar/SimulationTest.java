@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * A34: the start screen's Try button opens the demo car, whose commands answer by themselves; its
+ * The start screen's Try button opens the demo car, whose commands answer by themselves; its
  * exit goes back to the start screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,9 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * A2–A4: the picked car's status shows on the control page with the server and the car online;
- * unlock opens the lock there and in the local status, and the car's messages (A26) tell of it.
- * A32: a command set to need the gesture runs once the user's gesture is drawn.
+ * The picked car's status shows on the control page with the server and the car online;
+ * unlock opens the lock there and in the local status, and the car's messages tell of it.
+ * A command set to need the gesture runs once the user's gesture is drawn.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnlockTest {
@@ -54,7 +54,7 @@ public class UnlockTest {
                 return info != null && "车锁已打开".equals(info.getText().toString());
             });
 
-            // A32: with gestures on for locking (control settings), locking waits for the user's
+            // With gestures on for locking (control settings), locking waits for the user's
             // gesture. A new user has one only when the app asked for it (see AppRun.register).
             if (StringUtil.isEmpty(UserDBHelp.getInstance().getUserGesturePassword(SharedPref.getUserId()))) {
                 LoginDataCenter.getInstance().setGestureLockPassword(AppRun.GESTURE, true);

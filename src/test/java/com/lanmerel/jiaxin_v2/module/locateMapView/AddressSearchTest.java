@@ -27,8 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * B6: a typed name gives suggestions; a picked one opens on the map and is kept in the search
- * history; a keyword lists the places found near the map's position. B7: the history's clear button
+ * A typed name gives suggestions; a picked one opens on the map and is kept in the search
+ * history; a keyword lists the places found near the map's position. The history's clear button
  * empties the list and the stored history.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,12 +59,11 @@ public class AddressSearchTest {
             app.waitFor(() -> list.getAdapter().getCount() == 2);
             assertEquals("广州塔", name(list, 0));
 
-            // B7
             list.getAdapter().getView(1, null, list).findViewById(R.id.btn_clear_search_history).performClick();
             assertEquals(0, list.getAdapter().getCount());
             assertTrue(AddrSearchDBHelp.getInstance().getAddressList(0).isEmpty());
 
-            // B6 with a keyword near the car (the car button puts the map there): each of the
+            // With a keyword near the car (the car button puts the map there): each of the
             // places found is a plain row, without the history list's clear button
             map.getView().findViewById(R.id.btn_car_location1).performClick();
             app.waitFor(() -> SharedPref.getLocationLat() > 23);

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** B1: the car button on the map shows the car where the server's last GPS point puts it. */
+/** The car button on the map shows the car where the server's last GPS point puts it. */
 @RunWith(RobolectricTestRunner.class)
 public class CarPositionTest {
 

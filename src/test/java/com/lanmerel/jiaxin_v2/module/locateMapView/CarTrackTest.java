@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** B5: the calendar marks the days the car drove; tapping one draws that day's track from its first point. */
+/** The calendar marks the days the car drove; tapping one draws that day's track from its first point. */
 @RunWith(RobolectricTestRunner.class)
 public class CarTrackTest {
 

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** B4: the owner turns car-location sharing on after confirming, and the server keeps it. */
+/** The owner turns car-location sharing on after confirming, and the server keeps it. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationSharingTest {
 

@@ -54,7 +54,7 @@ final class MapScreens {
         return find(car.getChildFragmentManager().getFragments(), LocateMapViewFragment.class);
     }
 
-    /** The map page of a place found as a person finds it (job B6): search, the suggestion 广州塔, its map. */
+    /** The map page of a place found as a person finds it: search, the suggestion 广州塔, its map. */
     static ShowMapActivity_ openPlace(AppRun app, LocateMapViewFragment map) throws Exception {
         Activity main = map.getActivity();
         map.getView().findViewById(R.id.edit_search).performClick();

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** B8: phone navigation from a found place opens the navigator with that place as the destination. */
+/** Phone navigation from a found place opens the navigator with that place as the destination. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationTest {
 

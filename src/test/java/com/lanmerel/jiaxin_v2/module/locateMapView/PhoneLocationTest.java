@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * B2: the phone button locates the phone through the system's location service. B1: a car with no
+ * The phone button locates the phone through the system's location service. A car with no
  * GPS point yet leaves the map to the phone.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +37,7 @@ public class PhoneLocationTest {
     @Test
     public void phoneButtonShowsThePhoneAndKeepsItsCity() throws Exception {
         try (AppRun app = AppRun.start()) {
-            // B1 for a car whose controller has no GPS point yet: once the pager settles on the map
+            // For a car whose controller has no GPS point yet: once the pager settles on the map
             // page (as time passes), the page asks for the car's position under a loading dialog;
             // the answer has no point, the loading closes and the map is left to the phone
             LocateMapViewFragment map = MapScreens.openMap(app, "13800000052", "JX100003");

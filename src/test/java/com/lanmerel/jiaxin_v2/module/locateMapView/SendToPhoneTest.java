@@ -34,9 +34,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * B9: a found place is sent to a typed phone number, and the number joins the send history, marked
- * online while its user is. B10: a place is sent to one of the phone's contacts.
- * B12: clearing the history after confirming empties the list and the stored numbers.
+ * A found place is sent to a typed phone number, and the number joins the send history, marked
+ * online while its user is. A place is sent to one of the phone's contacts.
+ * Clearing the history after confirming empties the list and the stored numbers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SendToPhoneTest {
@@ -62,7 +62,7 @@ public class SendToPhoneTest {
                     .getCreatedFromResId() == R.drawable.icon_share_to_blue);
             assertEquals("13800000058", SendPhoneDBHelp.getInstance().getContactPhoneList(0).get(0).getPhone());
 
-            // B10: the phone's contacts, found by a name's first letter; the picked one gets the place
+            // The phone's contacts, found by a name's first letter; the picked one gets the place
             ShadowToast.reset();
             place.findViewById(R.id.layout_share).performClick();
             popup().findViewById(R.id.btn_share_contact).performClick();
@@ -98,7 +98,6 @@ public class SendToPhoneTest {
             app.waitFor(() -> history.getAdapter().getCount() == 2);
             assertEquals("13800000059", ((SendPhone) history.getAdapter().getItem(0)).getPhone());
 
-            // B12
             send.findViewById(R.id.layout_clear_btn).performClick();
             assertTrue(MapScreens.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "清空"));
             assertEquals(0, history.getAdapter().getCount());

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** B11: sharing a found place to a WeChat friend hands its title and map link to the share sheet. */
+/** Sharing a found place to a WeChat friend hands its title and map link to the share sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class WeChatShareTest {
 

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** B3: zooming in to the map's limit greys the zoom-in button; one step back out enables it again. */
+/** Zooming in to the map's limit greys the zoom-in button; one step back out enables it again. */
 @RunWith(RobolectricTestRunner.class)
 public class ZoomButtonsTest {
 

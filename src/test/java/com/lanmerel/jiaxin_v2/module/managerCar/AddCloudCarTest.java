@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * #29, #30, #33: from my car list, add a car that has a cloud controller: device id and ICCID
+ * From my car list, add a car that has a cloud controller: device id and ICCID
  * (the SIM comes from the ICCID lookup; an unknown device is refused, and the next one is checked),
  * then plate, purchase channel and model; the list shows it.
  */

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * #32: my car's information, opened from its picture in my car list; the mileage (a number, in a
+ * My car's information, opened from its picture in my car list; the mileage (a number, in a
  * dialog), the note and the photo are edited and the card reloads with them.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,8 +27,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * #37 my car's cloud controller, #34 its ICCID and SIM (the ICCID must pass the lookup), #35
- * freeze (with my password) and activate, #36 delete it: the car stays, without a controller.
+ * My car's cloud controller, its ICCID and SIM (the ICCID must pass the lookup),
+ * freeze (with my password) and activate, delete it: the car stays, without a controller.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudControllerTest {
@@ -47,7 +47,7 @@ public class CloudControllerTest {
             app.waitFor(() -> text(info, R.id.tv_bluetooth_name).equals("JX_0001"));
             assertEquals(info.getString(R.string.normal), text(info, R.id.tv_equipment_state));
 
-            // #34: an ICCID the lookup doesn't know can't be saved; a known one fills the SIM
+            // An ICCID the lookup doesn't know can't be saved; a known one fills the SIM
             info.findViewById(R.id.rl_iccid_sim_card).performClick();
             CarInfoICCIDAndSimCarActivity_ iccidScreen = app.next(info, CarInfoICCIDAndSimCarActivity_.class);
             EditText iccid = iccidScreen.findViewById(R.id.et_iccid);
@@ -66,7 +66,7 @@ public class CloudControllerTest {
             assertEquals(Activity.RESULT_OK, shadowOf(iccidScreen).getResultCode());
             assertEquals("14500000003", shadowOf(iccidScreen).getResultIntent().getStringExtra("sim"));
 
-            // #35: freezing asks to confirm, then for my password
+            // Freezing asks to confirm, then for my password
             info.findViewById(R.id.tv_freeze).performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.btn_negative).performClick();
             password(app, "87654321");
@@ -80,7 +80,7 @@ public class CloudControllerTest {
             info.findViewById(R.id.tv_activationa).performClick();
             app.waitFor(() -> text(info, R.id.tv_equipment_state).equals(info.getString(R.string.normal)));
 
-            // #36: delete the controller; the screen closes and the car has no controller any more
+            // Delete the controller; the screen closes and the car has no controller any more
             info.findViewById(R.id.tv_delete).performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.btn_negative).performClick();
             app.waitFor(info::isFinishing);

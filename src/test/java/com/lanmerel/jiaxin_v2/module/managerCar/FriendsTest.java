@@ -36,8 +36,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * #40 authorise a friend (picked from my friends, with my password), #39 my authorised friends and
- * revoking one, #38 the friend sees the shared car and gives the authorisation up.
+ * Authorise a friend (picked from my friends, with my password), my authorised friends and
+ * revoking one, the friend sees the shared car and gives the authorisation up.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsTest {
@@ -57,7 +57,6 @@ public class FriendsTest {
             info.findViewById(R.id.rl_granted_friends).performClick();
             ActivityController<AuthorizeFriendsListActivity_> friends = open(info, AuthorizeFriendsListActivity_.class);
 
-            // #40
             friends.get().findViewById(R.id.delete_and_authorization).performClick();
             AuthorizationFriendActivity_ who = app.next(friends.get(), AuthorizationFriendActivity_.class);
             who.findViewById(R.id.rl_ID_selector).performClick(); // the friend picker lists the other users
@@ -81,7 +80,7 @@ public class FriendsTest {
             assertEquals(confirm.getString(R.string.accredit_car_to_friend_resp), CarScreens.toast());
             assertTrue(who.isFinishing());
 
-            // #39: back on the list, the friend is there; revoking removes the row
+            // Back on the list, the friend is there; revoking removes the row
             CarScreens.backTo(friends);
             ListView granted = friends.get().findViewById(R.id.list_view_authorization);
             app.waitFor(() -> granted.getAdapter() != null && granted.getAdapter().getCount() == 1);
@@ -91,7 +90,7 @@ public class FriendsTest {
             app.waitFor(() -> granted.getAdapter().getCount() == 0);
             assertEquals(friends.get().getString(R.string.remove_authorization_resp, FRIEND + "(" + FRIEND + ")"), CarScreens.toast());
 
-            // #38: authorised again (the path above), the friend gives it up
+            // Authorised again (the path above), the friend gives it up
             RpcSendManager.getInstance().ManagerCarModul().addAuthorization(SharedPref.getUserId(), car.getCid(), FRIEND, PW, null);
             app.waitFor(() -> !RpcManager.getInstance().checkSendCmdIsExist(Command.UC.Driverim.CMD_DIM_AUTHORIZE_CAR));
             CarScreens.logOut(app, owner);

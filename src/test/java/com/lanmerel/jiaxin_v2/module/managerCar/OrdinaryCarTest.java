@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * #31 (a) add an ordinary car, without a device, through the model picker; (b) bind a cloud
+ * (a) add an ordinary car, without a device, through the model picker; (b) bind a cloud
  * controller to it later from its row in my car list.
  */
 @RunWith(RobolectricTestRunner.class)

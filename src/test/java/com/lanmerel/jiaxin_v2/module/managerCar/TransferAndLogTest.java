@@ -28,8 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * #41 transfer my car to another user (by phone number, with my password): it leaves my list;
- * #42 the car-management log shows the binding and the transfer, and filters by type.
+ * Transfer my car to another user (by phone number, with my password): it leaves my list;
+ * the car-management log shows the binding and the transfer, and filters by type.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TransferAndLogTest {
@@ -62,7 +62,7 @@ public class TransferAndLogTest {
             list.pause().resume();
             app.waitFor(() -> cars.getAdapter().getCount() == 0);
 
-            // #42: the top menu's log
+            // The top menu's log
             list.get().findViewById(R.id.pib_menu).performClick();
             shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                     .findViewById(R.id.ll_log).performClick();

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Log out from the system settings: the session is dropped and the user centre asks to log in.
- * A33: the car page's "not logged in" overlay opens the login screen.
+ * The car page's "not logged in" overlay opens the login screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
@@ -64,7 +64,7 @@ public class LogoutTest {
             assertEquals(LoginForAccountPasswordActivity_.class.getName(),
                     shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
-            // A33: the car page is covered by its own "not logged in" overlay, whose button logs in
+            // The car page is covered by its own "not logged in" overlay, whose button logs in
             Fragment car = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_pager + ":0");
             View overlay = null;
             for (Fragment f : car.getChildFragmentManager().getFragments()) {

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The profile (#22): nickname, sex and signature are each edited on their own screen and shown back
+ * The profile: nickname, sex and signature are each edited on their own screen and shown back
  * from the server; a new avatar is uploaded and becomes the user's on the server.
  */
 @RunWith(RobolectricTestRunner.class)
