@@ -257,11 +257,10 @@ public class ShowMultiAddrActivity extends JXBaseActivity implements OnGetPoiSea
             //当输入关键字在本市没有找到，但在其他城市找到时，返回包含该关键字信息的城市列表
             CityInfo cityInfo = poiResult.getSuggestCityList().get(0);
             //不同城市搜索
-            String keyWordString = keyword;
             // The city search reports back through onGetPoiResult again, so its result goes
             // through the same branches as the nearby search.
             mPoiSearch.searchInCity(new PoiCitySearchOption().city(cityInfo.city)
-                    .keyword(keyWordString).pageCapacity(20));
+                    .keyword(keyword).pageCapacity(20));
         }
     }
 
