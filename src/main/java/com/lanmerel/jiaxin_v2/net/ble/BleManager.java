@@ -946,9 +946,6 @@ public class BleManager implements IParseProtocolCtrl,IJXBle {
 
     public void onEventBackgroundThread(RpcNetEvent.GetCarReturn evt) {
         Car car = CarDBHelp.getInstance().getCar(mSelectedCarID);
-        if (car == null) {
-            return;
-        }
         // A car with no device id stops the connection instead of updating the key.
         if (car.getDid() != 0L) {
             updateCarkey(car.getCarKey());

@@ -106,10 +106,9 @@ public class SearchAddrResultActivity extends JXBaseActivity implements BMapSear
 		isSearching = false;
 		txt_history_record.setVisibility(View.VISIBLE);
 		Car car = CarDBHelp.getInstance().getCar(SharedPref.getShareSelectCarId());
-		// If no car is stored under the selected id, the current brand is kept.
-		if(car != null){
-			carBrand = car.getType();
-		}
+		// This throws if no car is stored under the selected id, because getCar's result is used
+		// without a null check.
+		carBrand = car.getType();
 		setBrandBtn(carBrand);
 		// Registered on resume and removed only in onDestroy, so calling resume twice adds this
 		// listener again.
