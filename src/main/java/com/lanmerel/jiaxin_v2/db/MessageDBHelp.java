@@ -60,10 +60,7 @@ public class MessageDBHelp
 		List<Message> messages = qb.where(MessageDao.Properties.Car_id.eq(car_id),
 				MessageDao.Properties.Busi_id.eq(busi_id),MessageDao.Properties.User_account.eq(user_account)).list();
 		
-		for (Message message : messages)
-		{
-			messageDao.delete(message);
-		}
+		messageDao.deleteInTx(messages);
 	}
 	/**
 	 * 

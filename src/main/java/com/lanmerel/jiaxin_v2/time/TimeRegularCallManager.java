@@ -212,9 +212,7 @@ public class TimeRegularCallManager
 					i++;
 					
 				}else {
-					synchronized (list) {
-						list.remove(i);
-					}
+					list.remove(i);
 				}
 			}
 			}

@@ -31,17 +31,7 @@ public class JXButton extends Button {
 	}
 
 	public JXButton(Context context, AttributeSet attrs) {
-		super(context, attrs);
-		selflistener = new android.view.View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				if (System.currentTimeMillis() - lastClick > 1000) {
-					lastClick = System.currentTimeMillis();
-					if (newlistener != null)
-						newlistener.onClick(v);
-				}
-			}
-		};
+		this(context, attrs, android.R.attr.buttonStyle);
 	}
 
 	public JXButton(Context context) {
