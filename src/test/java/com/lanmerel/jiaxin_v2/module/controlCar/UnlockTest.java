@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.framework.util.SharedPref;
@@ -28,7 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The picked car's status shows on the control page with the server and the car online;
  * unlock opens the lock there and in the local status, and the car's messages tell of it.
- * A command set to need the gesture runs once the user's gesture is drawn.
+ * A command set to need the gesture runs once the user's gesture is drawn, and not while a
+ * wrong one still shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnlockTest {
@@ -63,7 +65,17 @@ public class UnlockTest {
             SharedPref.setGestureDoorClose(true);
             run.fragment(ControlCarPanelFragmentOne_.class).getView().findViewById(R.id.close_lock).performClick();
             assertEquals("请验证手势密码,执行『关锁』", ((TextView) run.main.findViewById(R.id.tv_gesture_control_title)).getText().toString());
-            draw(run.main.findViewById(R.id.cv_control_car_gesture), AppRun.GESTURE);
+            // A pattern drawn while a wrong one still shows is ignored; once the pad has reset,
+            // the user's gesture runs the command
+            ControlCarGestureView pad = run.main.findViewById(R.id.cv_control_car_gesture);
+            View panel = run.main.findViewById(R.id.rl_control_car_gesture);
+            draw(pad, "036");
+            draw(pad, AppRun.GESTURE);
+            assertEquals(View.VISIBLE, panel.getVisibility());
+            app.waitFor(() -> {
+                draw(pad, AppRun.GESTURE);
+                return panel.getVisibility() == View.GONE;
+            });
             run.shows(R.id.tx_lock, "车锁已关");
         }
     }

@@ -179,8 +179,8 @@ public class ControlCarGestureView extends View {
 	}
 
 	/**
-	 * Resets on a background thread after a delay; the list changes are not synchronized with
-	 * touch handling, and only postInvalidate is used to redraw from this thread.
+	 * Resets on a background thread after a delay; the list changes are synchronized with touch
+	 * handling and drawing, and only postInvalidate is used to redraw from this thread.
 	 */
 	public void initAll(final int time, final boolean bool) {
 
@@ -193,13 +193,15 @@ public class ControlCarGestureView extends View {
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
-				for (int i = 0; i < list_dot.size(); i++) {
-					Dot dot = list_dot.get(i);
-					dot.setStatue(0);
+				synchronized (ControlCarGestureView.this) {
+					for (int i = 0; i < list_dot.size(); i++) {
+						Dot dot = list_dot.get(i);
+						dot.setStatue(0);
+					}
+					list_line.clear();
+					list_password.clear();
+					password = "";
 				}
-				list_line.clear();
-				list_password.clear();
-				password = "";
 				setEnAble(bool);
 				postInvalidate();
 			}
@@ -278,8 +280,7 @@ public class ControlCarGestureView extends View {
 	}
 
 	/**
-	 * Input is locked until setEnAble or initAll turns it back on; canTouch is not checked in
-	 * onTouchEvent.
+	 * Input is locked until setEnAble or initAll turns it back on.
 	 */
 	private synchronized void onUpEvent() {
         setCanTouch(false);
@@ -294,6 +295,9 @@ public class ControlCarGestureView extends View {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
+		if (!canTouch) {
+			return false;
+		}
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			onDownEvent();
@@ -389,7 +393,7 @@ public class ControlCarGestureView extends View {
 		void sendPassWord(String pwd);
 	}
 
-	private void drawLines(Canvas canvas) {
+	private synchronized void drawLines(Canvas canvas) {
 		linePaint.setAntiAlias(true);
 		for (int i = 0; i < list_line.size(); i++) {
 			Line line = list_line.get(i);
