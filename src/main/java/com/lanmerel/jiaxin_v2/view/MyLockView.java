@@ -189,7 +189,7 @@ public class MyLockView extends View {
 
     /**
      * After the delay, clears the pattern on a background thread and then enables or disables
-     * touch. The list changes here are not synchronized with onMoveEvent or drawing.
+     * touch. The list changes here are synchronized with onMoveEvent and drawing.
      */
     public void initAll(final int time, final boolean bool) {
         Thread thread = new Thread(new Runnable() {
@@ -200,14 +200,16 @@ public class MyLockView extends View {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                for (int i = 0; i < list_dot.size(); i++) {
-                    Dot dot = list_dot.get(i);
-                    dot.setStatue(0);
+                synchronized (MyLockView.this) {
+                    for (int i = 0; i < list_dot.size(); i++) {
+                        Dot dot = list_dot.get(i);
+                        dot.setStatue(0);
+                    }
+                    list_line.clear();
+                    list_password.clear();
+                    tips.setBottomtip("");
+                    password = "";
                 }
-                list_line.clear();
-                list_password.clear();
-                tips.setBottomtip("");
-                password = "";
                 setEnAble(bool);
                 postInvalidate();
             }
@@ -343,7 +345,7 @@ public class MyLockView extends View {
 
     }
 
-    private void drawLines(Canvas canvas) {
+    private synchronized void drawLines(Canvas canvas) {
         linePaint.setAntiAlias(true);
         for (int i = 0; i < list_line.size(); i++) {
             Line line = list_line.get(i);
