@@ -74,8 +74,9 @@ public final class SelectListRightDrawerView_ extends SelectListRightDrawerView
         tv_title = ((PuTextButton) hasViews.findViewById(R.id.tv_title));
         tv_msg = ((TextView) hasViews.findViewById(R.id.tv_msg));
         list_view = ((ListView) hasViews.findViewById(R.id.list_view));
-        if (tv_title != null) {
-            tv_title.setOnClickListener(new OnClickListener() {
+        View bt_exit = hasViews.findViewById(R.id.bt_exit);
+        if (bt_exit != null) {
+            bt_exit.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     SelectListRightDrawerView_.this.exit();
