@@ -36,10 +36,8 @@ public class AddrSearchDBHelp {
 		// The new Aid is the row count plus one. With 5 rows it becomes 6. If rows have been
 		// removed, this value can match an Aid that already exists.
 		info.setAid(docount+1);
-		addrssDao.insert(info);
-		// The user id is set only after the insert, so this value is not part of the row that was
-		// written.
 		info.setUserId(SharedPref.getUserId());
+		addrssDao.insert(info);
 	}
 	
 	public AddressInfo getAddress(long lId){

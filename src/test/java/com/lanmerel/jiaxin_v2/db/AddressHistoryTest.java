@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.framework.util.SharedPref;
 import com.lanmerel.jiaxin_v2.MainApplication;
 
 import de.greenrobot.entity.AddressInfo;
@@ -31,6 +32,7 @@ public class AddressHistoryTest {
 
     @Test
     public void addressSearchHistoryIsAddedFoundAndDeleted() {
+        SharedPref.setUserId(1004);
         AddrSearchDBHelp db = AddrSearchDBHelp.getInstance();
         db.addAdressInfo(address(true, "天河城", 0, 0));
         db.addAdressInfo(address(false, "体育西路", 23.13, 113.32));
@@ -42,6 +44,7 @@ public class AddressHistoryTest {
         List<AddressInfo> list = db.getAddressList(0);
         assertEquals(2, list.size());
         assertEquals("体育西路", list.get(0).getName());
+        assertEquals(1004, list.get(0).getUserId());
         assertTrue(db.checkAddressInfo(address(true, "天河城", 0, 0)));
         assertEquals("天河城附近", db.getAddress(1).getDetail());
         assertEquals(113.32, db.getAddress(2).getLng(), 1e-9);
