@@ -159,14 +159,14 @@ public class ControlCarPresenter implements IBasePersenter {
     }
     
     /**
-     * Combo stop sends 0 in the same slots; with a key it takes the window-up time, but without
-     * one it still falls back to the window-down default of 5500.
+     * Combo stop sends 0 in the same slots, with the key's engine and window-up times or the
+     * defaults.
      */
     public void controlComboStop(){
         
         CarKey carkey = CarKeyDBHelp.getInstance().getCarKeyByCarId(SharedPref.getShareSelectCarId());
         int mPowerTIme = mEngineTime;
-        int mOpenTime = mWinDownTime;
+        int mOpenTime = mWinUpTime;
 
         if(carkey != null){
             mPowerTIme = carkey.getEnginetime();
