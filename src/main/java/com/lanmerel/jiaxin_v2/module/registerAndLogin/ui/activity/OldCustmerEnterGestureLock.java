@@ -237,6 +237,9 @@ public class OldCustmerEnterGestureLock extends JXBaseActivity
                 intent.putExtra("token", token);
                 startActivity(intent);
             }
+            // The flag is reset only after a reply that succeeds, so a failed try before it does
+            // not stop the password screen from opening.
+            goToPasswordReset = false;
             enterResult(true);
 
         } else {
@@ -244,9 +247,6 @@ public class OldCustmerEnterGestureLock extends JXBaseActivity
             LoginDataCenter.getInstance().setGestureLockFail();
             enterResult(false);
         }
-        // The flag is reset after every reply, so only the first reply that succeeds opens the
-        // password screen.
-        goToPasswordReset = false;
 
 
     }
