@@ -389,9 +389,8 @@ public class PkgParser {
 						ps.firstWithSep();
 					}
 					
-					// The checksum comes back as a String, not the numeric type the binary decoder
-					// stores.
-					pkg.checksum(ps.firstWithSep());
+					// The checksum is read back as an int, so 0 again means none.
+					pkg.checksum(Utils.parseInt(ps.firstWithSep(), 0));
 					pkg.tail(CodeUtils.decodeHex(ps.firstWithSep()));
 				}
 			} catch (Exception e) {
