@@ -78,8 +78,8 @@ public class ControlCarPresenter implements IBasePersenter {
     public void controlWindow(int cmd){
         CarAllocation carAllocation = CarAllocationDBHelp.getInstance().getCarAllocation(SharedPref.getShareSelectCarId());
 
-        // Both values can be null, either from a missing allocation or from the stored record, and
-        // a null time is passed on unchanged.
+        // Both values can be null, either from a missing allocation or from the stored record; a
+        // null or zero time falls back to the default below.
         Integer winup = carAllocation != null ? carAllocation.getWinuptime() : null;
         Integer windown = carAllocation != null ? carAllocation.getWindowntime() : null;
 
@@ -94,7 +94,7 @@ public class ControlCarPresenter implements IBasePersenter {
                 winTime = winup;
                 Log.e("升窗时间", winTime+"");
             }
-            // With no stored allocation for the selected car, no window command is sent at all.
+            if(winTime == null || winTime <= 0) winTime = (int) (cmd == 15 ? mWinDownTime : mWinUpTime);
             getCarControlMaster().controlCarWindow(SharedPref.getUserId(), SharedPref.getShareSelectDeviceId(), cmd, winTime,iView.getActivity());
         }
     }
