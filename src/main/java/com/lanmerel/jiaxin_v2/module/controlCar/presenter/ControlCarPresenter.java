@@ -111,8 +111,8 @@ public class ControlCarPresenter implements IBasePersenter {
         int times = mEngineTime;
         
         // A stored engine time replaces the default of 5 only when it is above zero; a null stored
-        // value would throw when unboxed here.
-        if(carAllocation != null && carAllocation.getEnginetime().intValue() > 0){
+        // value keeps the default.
+        if(carAllocation != null && carAllocation.getEnginetime() != null && carAllocation.getEnginetime().intValue() > 0){
             times = carAllocation.getEnginetime();
         }
        Log.e("车控暖车启动时间", times+",当前选择的车辆ID"+SharedPref.getShareSelectCarId());
