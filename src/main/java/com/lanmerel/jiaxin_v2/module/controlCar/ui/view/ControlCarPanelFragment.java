@@ -63,6 +63,8 @@ public class ControlCarPanelFragment extends BaseFragment {
     String[] control_car_engine;
     @StringArrayRes
     String[] control_car_trunk;
+    @StringArrayRes
+    String[] control_car_find_car;
 
     /**
      * Defaults to DOOR when the fragment argument is absent.
@@ -140,13 +142,11 @@ public class ControlCarPanelFragment extends BaseFragment {
                     btnR.setImageResource(R.drawable.img_cc_panel_close_trunk);
                 break;
             case FIND_CAR:
-                // FIND_CAR reads its labels from the trunk array, so both buttons show the trunk
-                // texts with the find-car icons.
                 if (tvBtnL != null)
-                    tvBtnL.setText(control_car_trunk[0]);
+                    tvBtnL.setText(control_car_find_car[0]);
 
                 if (tvBtnR != null)
-                    tvBtnR.setText(control_car_trunk[1]);
+                    tvBtnR.setText(control_car_find_car[1]);
 
                 if (btnL != null)
                     btnL.setImageResource(R.drawable.img_cc_panel_find_car);
