@@ -12,6 +12,7 @@ public abstract class ConnectionRequiredRunnable implements Runnable, SckBluetoo
 	public ConnectionRequiredRunnable(SckBluetooth ble) {
 		this.ble = ble;
 		this.ble.addListener(this);
+		connected = ble.isConnected();
 	}
 	
 	protected synchronized void disconnected() {
