@@ -70,9 +70,12 @@ public class BaseApplication extends Application {
     }
 
     /**
-     * 取消所有未完成的异步任务
+     * 取消所有未完成的异步任务; 任务不按界面登记, 所以只在没有存活界面时才取消
      */
     public synchronized void clearAsyncTask() {
+        if (!activities.isEmpty()) {
+            return;
+        }
         for (AsyncTask<?, ?, ?> task : asyncTasks) {
             task.cancel(true);
         }
