@@ -94,7 +94,9 @@ public class ControlCarPresenter implements IBasePersenter {
                 winTime = winup;
                 Log.e("升窗时间", winTime+"");
             }
-            if(winTime == null || winTime <= 0) winTime = (int) (cmd == 15 ? mWinDownTime : mWinUpTime);
+            if(winTime == null || winTime <= 0){
+                winTime = (int) (cmd == 15 ? mWinDownTime : mWinUpTime);
+            }
             getCarControlMaster().controlCarWindow(SharedPref.getUserId(), SharedPref.getShareSelectDeviceId(), cmd, winTime,iView.getActivity());
         }
     }
