@@ -77,7 +77,9 @@ public class SendToPhoneTest {
             assertTrue(SendPhoneDBHelp.getInstance().getContactPhoneList(0).stream()
                     .anyMatch(p -> "13912345602".equals(p.getPhone()) && "李强".equals(p.getName())));
 
-            // a number deleted from the history; a new number sent afterwards joins the history
+            // a number deleted from the history, once the history shows both numbers again; a new
+            // number sent afterwards joins the history
+            app.waitFor(() -> history.getAdapter().getCount() == 2);
             int deleted = -1;
             for (int i = 0; i < history.getAdapter().getCount(); i++) {
                 if ("13800000058".equals(((SendPhone) history.getAdapter().getItem(i)).getPhone())) deleted = i;
