@@ -250,8 +250,16 @@ public class BleService extends Service {
 
                 // A changed device name discards the connector singleton and builds a fresh one,
                 // re-adding the listener, since the old one holds the previous device's state.
-                if (!ijxble.getBleName().equals(oldBleName)) {
-                    oldBleName = ijxble.getBleName();
+                // Runs overlap on the pool, so only the run that records the new name does this:
+                // a second destroy would clear the fresh connector's listeners.
+                boolean renamed;
+                synchronized (BleService.this) {
+                    renamed = !ijxble.getBleName().equals(oldBleName);
+                    if (renamed) {
+                        oldBleName = ijxble.getBleName();
+                    }
+                }
+                if (renamed) {
                     getConnector().destroy();
                     connector = null;
                     if (iBle != null) {
