@@ -42,6 +42,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Random;
+import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -144,7 +145,7 @@ public class BluetoothToolsTest {
             tool(tools, 4);
             run.tapInDialog("本地文件");
             pick(app, ShadowDialog.getLatestDialog(), 0);
-            flashed(app, car, image);
+            flashed(app, car, () -> image);
             // A server file; the one too short to be an image is refused
             tool(tools, 4);
             run.tapInDialog("服务器文件");
@@ -155,7 +156,8 @@ public class BluetoothToolsTest {
             app.waitFor(() -> "升级文件错误".equals(AppRun.toast()));
             pick(app, files, 0);
             run.tapInDialog("通过蓝牙升级");
-            flashed(app, car, Files.readAllBytes(new File(dir, "JX_100523_M3_T_825111091.bin").toPath()));
+            // the server file is read once the update is done: it is downloaded in the background
+            flashed(app, car, () -> Files.readAllBytes(new File(dir, "JX_100523_M3_T_825111091.bin").toPath()));
             // The host update checks the server's newest firmware and sends it to the car
             tool(tools, 3);
             MainframeUpgradeActivity upgrade = app.next(tools, MainframeUpgradeActivity.class);
@@ -216,13 +218,13 @@ public class BluetoothToolsTest {
     }
 
     /** Waits until the progress dialog says the update is done; the car holds the image, checked. */
-    private static void flashed(AppRun app, Car car, byte[] image) throws Exception {
+    private static void flashed(AppRun app, Car car, Callable<byte[]> image) throws Exception {
         app.waitFor(() -> withTitle("升级进度"));
         Dialog progress = ShadowDialog.getLatestDialog();
         Button button = progress.findViewById(R.id.btn_negative);
         app.waitFor(() -> "升级完成".equals(button.getText().toString()));
         assertEquals("升级进度:100%", ((TextView) progress.findViewById(R.id.update_tv)).getText().toString());
-        assertArrayEquals(image, car.firmware.toByteArray());
+        assertArrayEquals(image.call(), car.firmware.toByteArray());
         assertTrue(car.firmwareChecked);
         button.performClick();
     }
